@@ -3,7 +3,6 @@ package it.fi.appstyx.giuntialpunto.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebChromeClient;
@@ -11,8 +10,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import it.fi.appstyx.giuntialpunto.R;
 import it.fi.appstyx.giuntialpunto.fragments.NavigationBarFragment;
@@ -24,8 +25,8 @@ public class PopupActivity extends FragmentActivity implements NavigationBarFrag
 
   public final static String INTENT_EXTRA_POPUP_ID = "popup_id";
 
-  @InjectView(R.id.webView) WebView webView;
-  @InjectView(R.id.tvTitle) TextView tvTitle;
+  @BindView(R.id.webView) WebView webView;
+  @BindView(R.id.tvTitle) TextView tvTitle;
 
   private Popup popup;
   private NavigationBarFragment navigationBar;
@@ -35,7 +36,7 @@ public class PopupActivity extends FragmentActivity implements NavigationBarFrag
 
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.popup);
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
 
     // A missing extra defaults to 0; if no popup is found for that id, the activity finishes
     // before any view setup.
@@ -47,7 +48,7 @@ public class PopupActivity extends FragmentActivity implements NavigationBarFrag
     } else {
       setupNavigationBar();
 
-      DisplayUtils.getInstance(this).setCustomFont("AvenirNext-DemiBold.ttf", tvTitle);
+      DisplayUtils.getInstance().setCustomFont("AvenirNext-DemiBold.ttf", tvTitle);
       tvTitle.setText(popup.getTitle());
 
       // Settings and clients are applied after the load starts, but they still govern the page

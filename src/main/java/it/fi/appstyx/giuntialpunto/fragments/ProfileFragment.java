@@ -431,7 +431,7 @@ public class ProfileFragment extends Fragment {
         });
     }
 
-    private boolean isEmailValid(String email) {
+    static boolean isEmailValid(String email) {
         String regExpn =
                 "[A-Z0-9a-z._%+-]+@"
                         +"[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";

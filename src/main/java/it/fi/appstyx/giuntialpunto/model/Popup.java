@@ -3,11 +3,12 @@ package it.fi.appstyx.giuntialpunto.model;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import java.util.Date;
 
 /**
- * Kept only as a mapped table; fields are declared for the column mapping and have no accessors.
+ * A popup page stored in the popups table; PopupActivity shows its title and URL.
  */
 @Deprecated
 @Table(name = "popups")
@@ -28,4 +29,18 @@ public class Popup extends Model {
     @Column(name = "min_gap_days")
     private int min_gap_days;
 
+    /**
+     * The popup whose popup_id is the given one, or null.
+     */
+    public static Popup findById(long popupId) {
+        return new Select().from(Popup.class).where("popup_id = ?", popupId).executeSingle();
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -37,7 +37,7 @@ public class GiuntiCardService {
 
 	public static final String ACCESS_KEY = "YOUR_ACCESS_KEY";
 
-	private static final String WS_URL = "https://cardservices.example/gcms-rest/api/v1/";
+	private static final String WS_URL = System.getProperty("giuntialpunto.cardservice.url", "https://cardservices.example/gcms-rest/api/v1/");
 
 	// Nessun retry, timeout di 10 secondi
 	private AsyncHttpClient client;

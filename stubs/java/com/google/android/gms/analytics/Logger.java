@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics' Logger, written for this project from the app's calls;
+// not the original library.
+package com.google.android.gms.analytics;
+
+/**
+ * Holds the log level the app sets; the level does not change what the stand-in logs.
+ */
+public final class Logger {
+
+    private volatile int logLevel;
+
+    Logger() {
+    }
+
+    public void setLogLevel(int level) {
+        this.logLevel = level;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Firebase Crashlytics' FirebaseCrashlytics, written for this project from the
+// app's calls; not the original library. It collects and sends nothing.
+package com.google.firebase.crashlytics;
+
+/**
+ * One instance per process; only remembers whether collection was enabled.
+ */
+public final class FirebaseCrashlytics {
+
+    private static FirebaseCrashlytics instance;
+
+    private volatile boolean collectionEnabled;
+
+    private FirebaseCrashlytics() {
+    }
+
+    public static synchronized FirebaseCrashlytics getInstance() {
+        if (instance == null) {
+            instance = new FirebaseCrashlytics();
+        }
+        return instance;
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        this.collectionEnabled = enabled;
+    }
+}
