@@ -2,7 +2,8 @@
  * Card web service replacement (stub), written from the app's client network/GiuntiCardService
  * and from Card.fromJSON / Store.fromGiuntiCardJSON: JSON POST with the access key, replies
  * {"status":"OK","data":...}; an unknown EAN answers error_code "0006", a card still being
- * processed "0007". Cards and shops come from stubs/data/cards.json.
+ * processed "0007"; a virtual card for an account that already holds one is refused ("0008").
+ * Cards and shops come from stubs/data/cards.json.
  */
 package stubservers;
 
@@ -76,6 +77,14 @@ public class CardService implements HttpHandler {
                 StubServers.replyOK(exchange, card);
             } else if (path.endsWith("/card/create_virtual_card")) {
                 JSONObject card = new JSONObject(body.getJSONObject("data").toString());
+                // One card per account: an account that already holds a card gets no new one.
+                String owner = card.optString("master_uid");
+                for (Iterator<String> eans = cards.keys(); eans.hasNext() && !owner.isEmpty(); ) {
+                    if (owner.equals(cards.getJSONObject(eans.next()).optString("master_uid"))) {
+                        StubServers.replyError(exchange, 409, "0008");
+                        return;
+                    }
+                }
                 String ean = ean13("29000000" + String.format("%04d", ++created));
                 card.put("ean_code", ean).put("password", "").put("card_balance", 0).put("disabled", false);
                 cards.put(ean, card);
