@@ -60,7 +60,7 @@ internal class RemoteVariablesProviderImpl(
             val json = JSONObject(value)
             json.keys().asSequence().associateWith {
                 // Non-string values are turned into strings; a JSON null becomes "".
-                json.optString(it, "")
+                if (json.isNull(it)) "" else json.optString(it)
             }.toMap()
         } catch (ignored: Exception) {
             mapOf()
