@@ -86,7 +86,8 @@ public class CardService implements HttpHandler {
                     }
                 }
                 String ean = ean13("29000000" + String.format("%04d", ++created));
-                card.put("ean_code", ean).put("password", "").put("card_balance", 0).put("disabled", false);
+                card.put("ean_code", ean).put("password", "").put("card_balance", 0).put("disabled", false)
+                        .put("expiration_date", java.time.LocalDate.now().plusYears(1).toString());
                 cards.put(ean, card);
                 StubServers.replyOK(exchange, new JSONObject().put("ean_code", ean));
             } else {

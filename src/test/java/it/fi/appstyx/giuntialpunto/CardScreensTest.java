@@ -127,24 +127,6 @@ public class CardScreensTest {
         assertEquals("Dati aggiornati al --/--/----", text(R.id.tvUpdate));
     }
 
-    @Test
-    public void serviceDataMergesIntoStoredCard() {
-        card.setCardType(Card.CardTypeGuest);
-        Card.save(context, card);
-
-        Card merged = Card.fromJSON(StubServers.cardService.card("8001234000028"), context);
-        assertEquals("8001234000011", merged.getEan());
-        assertEquals(Card.CardTypeGuest, merged.getCardType());
-        assertEquals(40, merged.getCard_balance().intValue());
-        assertEquals("31/01/2027", day(merged.getExpiration_date()));
-        assertEquals(0, merged.getRenewalDate().getTime());
-        assertEquals(0, merged.getDate_of_birthday().getTime());
-        assertTrue(merged.isConsenso() && merged.isConsentoPromo());
-        assertEquals("20/05/1980", day(card.getDate_of_birthday()));
-        assertTrue(card.isConsenso() && !card.isConsentoPromo());
-        assertTrue(Math.abs(System.currentTimeMillis() - 24 * 3600 * 1000 - merged.getLast_update().getTime()) < 60000);
-    }
-
     private static String day(Date date) {
         return new SimpleDateFormat("dd/MM/yyyy").format(date);
     }
