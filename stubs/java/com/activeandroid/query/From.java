@@ -22,7 +22,6 @@ public final class From<T extends Model> {
     private final Class<T> type;
     private final StringBuilder where = new StringBuilder();
     private final List<String> arguments = new ArrayList<String>();
-    private String orderBy;
 
     From(Class<T> type) {
         if (type == null) {
@@ -33,11 +32,6 @@ public final class From<T extends Model> {
 
     public From<T> where(String clause, Object... args) {
         appendWhere(where, arguments, clause, args);
-        return this;
-    }
-
-    public From<T> orderBy(String orderBy) {
-        this.orderBy = orderBy;
         return this;
     }
 
@@ -58,9 +52,6 @@ public final class From<T extends Model> {
         if (where.length() > 0) {
             sql.append(" WHERE ").append(where);
         }
-        if (orderBy != null && orderBy.length() > 0) {
-            sql.append(" ORDER BY ").append(orderBy);
-        }
         if (limit != null) {
             sql.append(" LIMIT ").append(limit);
         }
@@ -77,7 +68,7 @@ public final class From<T extends Model> {
         return result;
     }
 
-    static void appendWhere(StringBuilder where, List<String> arguments, String clause, Object[] args) {
+    private static void appendWhere(StringBuilder where, List<String> arguments, String clause, Object[] args) {
         if (clause == null || clause.length() == 0) {
             return;
         }
