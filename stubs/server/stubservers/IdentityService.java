@@ -109,7 +109,11 @@ public class IdentityService implements HttpHandler {
                     StubServers.replyError(exchange, 409, "rejected");
                     return;
                 }
-                String userId = "u" + (accounts.size() + 100);
+                int next = accounts.size() + 100;
+                while (accounts.containsKey("u" + next)) {
+                    next++;
+                }
+                String userId = "u" + next;
                 JSONObject account = new JSONObject(data.toString()).put("userId", userId).put("mode", "MST").put("password", body.getString("password"));
                 accounts.put(userId, account);
                 JSONObject user = new JSONObject(account.toString());

@@ -6,31 +6,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Opens the configured SQLite database and creates one table per model class. Calling
  * initialize again closes the previous database and opens the one of the new configuration.
- *
- * Transactions belong to the thread that began them: until the matching endTransaction, that
- * thread's saves and queries use the database the transaction was begun on, even if initialize
- * has been called again in the meantime.
+ * One transaction at a time: beginTransaction, setTransactionSuccessful, endTransaction.
  */
 public final class ActiveAndroid {
 
     private static final Object LOCK = new Object();
     private static DatabaseHelper helper;
     private static SQLiteDatabase database;
-
-    private static final ThreadLocal<ArrayDeque<SQLiteDatabase>> TRANSACTIONS =
-            new ThreadLocal<ArrayDeque<SQLiteDatabase>>() {
-                @Override
-                protected ArrayDeque<SQLiteDatabase> initialValue() {
-                    return new ArrayDeque<SQLiteDatabase>();
-                }
-            };
 
     private ActiveAndroid() {
     }
@@ -52,14 +40,9 @@ public final class ActiveAndroid {
     }
 
     /**
-     * The database this thread should use: the one of its open transaction, if any, otherwise
-     * the one opened by the last initialize.
+     * The database opened by the last initialize.
      */
     public static SQLiteDatabase getDatabase() {
-        SQLiteDatabase inTransaction = TRANSACTIONS.get().peek();
-        if (inTransaction != null) {
-            return inTransaction;
-        }
         synchronized (LOCK) {
             if (database == null) {
                 throw new IllegalStateException("ActiveAndroid.initialize has not been called");
@@ -69,29 +52,15 @@ public final class ActiveAndroid {
     }
 
     public static void beginTransaction() {
-        SQLiteDatabase db = getDatabase();
-        db.beginTransaction();
-        TRANSACTIONS.get().push(db);
+        getDatabase().beginTransaction();
     }
 
     public static void setTransactionSuccessful() {
-        SQLiteDatabase db = TRANSACTIONS.get().peek();
-        if (db == null) {
-            throw new IllegalStateException("No transaction begun on this thread");
-        }
-        db.setTransactionSuccessful();
+        getDatabase().setTransactionSuccessful();
     }
 
     public static void endTransaction() {
-        SQLiteDatabase db = TRANSACTIONS.get().peek();
-        if (db == null) {
-            throw new IllegalStateException("No transaction begun on this thread");
-        }
-        try {
-            db.endTransaction();
-        } finally {
-            TRANSACTIONS.get().pop();
-        }
+        getDatabase().endTransaction();
     }
 
     private static void createTables(SQLiteDatabase db, List<Class<? extends Model>> modelClasses) {

@@ -3,7 +3,6 @@
 package com.activeandroid;
 
 import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 /**
@@ -17,49 +16,18 @@ public abstract class Model {
     protected Model() {
     }
 
-    public final Long getId() {
-        return mId;
-    }
-
     final void setId(Long id) {
         mId = id;
     }
 
     /**
-     * Inserts the model, or updates its row when it already has an id (re-inserting it under
-     * that id if the row is gone). Returns the row id.
+     * Inserts the model as a new row. Returns the row id.
      */
     public Long save() {
         TableInfo info = TableInfo.get(getClass());
-        SQLiteDatabase db = ActiveAndroid.getDatabase();
-        int count = info.getColumnCount();
-
-        if (mId != null) {
-            String updateSql = info.updateSql();
-            if (updateSql == null) {
-                if (rowExists(db, info, mId)) {
-                    return mId;
-                }
-            } else {
-                SQLiteStatement update = db.compileStatement(updateSql);
-                try {
-                    info.bindColumns(update, this);
-                    update.bindLong(count + 1, mId);
-                    if (update.executeUpdateDelete() > 0) {
-                        return mId;
-                    }
-                } finally {
-                    update.close();
-                }
-            }
-        }
-
-        SQLiteStatement insert = db.compileStatement(info.insertSql(mId != null));
+        SQLiteStatement insert = ActiveAndroid.getDatabase().compileStatement(info.insertSql());
         try {
             info.bindColumns(insert, this);
-            if (mId != null) {
-                insert.bindLong(count + 1, mId);
-            }
             long id = insert.executeInsert();
             if (id == -1) {
                 throw new SQLException("Insert into " + info.getTableName() + " failed");
@@ -69,16 +37,5 @@ public abstract class Model {
             insert.close();
         }
         return mId;
-    }
-
-    private static boolean rowExists(SQLiteDatabase db, TableInfo info, long id) {
-        SQLiteStatement st = db.compileStatement("SELECT COUNT(*) FROM " + TableInfo.quote(info.getTableName())
-                + " WHERE " + TableInfo.quote(TableInfo.ID_COLUMN) + " = ?");
-        try {
-            st.bindLong(1, id);
-            return st.simpleQueryForLong() > 0;
-        } finally {
-            st.close();
-        }
     }
 }

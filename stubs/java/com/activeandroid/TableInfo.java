@@ -22,10 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Mapping of one model class to its table, built by reflection from the @Table and @Column
  * annotations. Used internally by Model, ActiveAndroid and the query classes.
  *
- * Column types: String is TEXT; int, long, short, byte, boolean (0/1) and their wrappers are
- * INTEGER; double, float and their wrappers are REAL; java.util.Date is INTEGER milliseconds.
- * A NaN double or float is stored as NULL, and NULL read back into a primitive double or float
- * gives NaN; NULL read into another primitive gives 0 or false.
+ * Column types: String is TEXT; int, long and their wrappers are INTEGER; double and Double are
+ * REAL; java.util.Date is INTEGER milliseconds. A NaN double is stored as NULL, and NULL read back
+ * into a primitive double gives NaN; NULL read into another primitive gives 0.
  */
 public final class TableInfo {
 
@@ -34,7 +33,7 @@ public final class TableInfo {
 
     private static final Map<Class<?>, TableInfo> CACHE = new ConcurrentHashMap<Class<?>, TableInfo>();
 
-    private enum Kind { STRING, LONG, INT, SHORT, BYTE, BOOLEAN, DOUBLE, FLOAT, DATE }
+    private enum Kind { STRING, LONG, INT, DOUBLE, DATE }
 
     private static final class ColumnInfo {
         final Field field;
@@ -62,27 +61,20 @@ public final class TableInfo {
             tableName = type.getSimpleName();
         }
 
-        // Superclass columns first, then the class's own, each in declaration order.
-        List<Class<?>> hierarchy = new ArrayList<Class<?>>();
-        for (Class<?> c = type; c != null && c != Model.class && c != Object.class; c = c.getSuperclass()) {
-            hierarchy.add(c);
-        }
-        Collections.reverse(hierarchy);
+        // The class's own columns, in declaration order.
         List<ColumnInfo> list = new ArrayList<ColumnInfo>();
-        for (Class<?> c : hierarchy) {
-            for (Field field : c.getDeclaredFields()) {
-                Column column = field.getAnnotation(Column.class);
-                if (column == null || Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                String name = column.name().length() > 0 ? column.name() : field.getName();
-                if (name.equalsIgnoreCase(ID_COLUMN)) {
-                    throw new IllegalArgumentException(type.getName() + "." + field.getName()
-                            + ": column name \"" + name + "\" is reserved for the primary key");
-                }
-                field.setAccessible(true);
-                list.add(new ColumnInfo(field, name, kindOf(field)));
+        for (Field field : type.getDeclaredFields()) {
+            Column column = field.getAnnotation(Column.class);
+            if (column == null || Modifier.isStatic(field.getModifiers())) {
+                continue;
             }
+            String name = column.name().length() > 0 ? column.name() : field.getName();
+            if (name.equalsIgnoreCase(ID_COLUMN)) {
+                throw new IllegalArgumentException(type.getName() + "." + field.getName()
+                        + ": column name \"" + name + "\" is reserved for the primary key");
+            }
+            field.setAccessible(true);
+            list.add(new ColumnInfo(field, name, kindOf(field)));
         }
         columns = Collections.unmodifiableList(list);
 
@@ -116,11 +108,7 @@ public final class TableInfo {
         if (t == String.class) return Kind.STRING;
         if (t == long.class || t == Long.class) return Kind.LONG;
         if (t == int.class || t == Integer.class) return Kind.INT;
-        if (t == short.class || t == Short.class) return Kind.SHORT;
-        if (t == byte.class || t == Byte.class) return Kind.BYTE;
-        if (t == boolean.class || t == Boolean.class) return Kind.BOOLEAN;
         if (t == double.class || t == Double.class) return Kind.DOUBLE;
-        if (t == float.class || t == Float.class) return Kind.FLOAT;
         if (t == Date.class) return Kind.DATE;
         throw new IllegalArgumentException(field.getDeclaringClass().getName() + "." + field.getName()
                 + ": unsupported column type " + t.getName());
@@ -131,7 +119,6 @@ public final class TableInfo {
             case STRING:
                 return "TEXT";
             case DOUBLE:
-            case FLOAT:
                 return "REAL";
             default:
                 return "INTEGER";
@@ -149,8 +136,8 @@ public final class TableInfo {
         return sql.toString();
     }
 
-    /** INSERT of all columns; with withId the id is bound last. */
-    String insertSql(boolean withId) {
+    /** INSERT of all columns. */
+    String insertSql() {
         StringBuilder names = new StringBuilder();
         StringBuilder marks = new StringBuilder();
         for (ColumnInfo c : columns) {
@@ -161,37 +148,10 @@ public final class TableInfo {
             names.append(quote(c.name));
             marks.append('?');
         }
-        if (withId) {
-            if (names.length() > 0) {
-                names.append(", ");
-                marks.append(", ");
-            }
-            names.append(quote(ID_COLUMN));
-            marks.append('?');
-        }
         if (names.length() == 0) {
             return "INSERT INTO " + quote(tableName) + " DEFAULT VALUES";
         }
         return "INSERT INTO " + quote(tableName) + " (" + names + ") VALUES (" + marks + ")";
-    }
-
-    /** UPDATE of all columns; the id is bound last. Null when there are no columns. */
-    String updateSql() {
-        if (columns.isEmpty()) {
-            return null;
-        }
-        StringBuilder sql = new StringBuilder();
-        sql.append("UPDATE ").append(quote(tableName)).append(" SET ");
-        for (int i = 0; i < columns.size(); i++) {
-            if (i > 0) sql.append(", ");
-            sql.append(quote(columns.get(i).name)).append(" = ?");
-        }
-        sql.append(" WHERE ").append(quote(ID_COLUMN)).append(" = ?");
-        return sql.toString();
-    }
-
-    int getColumnCount() {
-        return columns.size();
     }
 
     /** Binds the model's column values to parameters 1..getColumnCount(). */
@@ -213,14 +173,10 @@ public final class TableInfo {
                 case STRING:
                     statement.bindString(index, (String) value);
                     break;
-                case BOOLEAN:
-                    statement.bindLong(index, ((Boolean) value) ? 1 : 0);
-                    break;
                 case DATE:
                     statement.bindLong(index, ((Date) value).getTime());
                     break;
                 case DOUBLE:
-                case FLOAT:
                     double d = ((Number) value).doubleValue();
                     if (Double.isNaN(d)) {
                         statement.bindNull(index);
@@ -273,16 +229,8 @@ public final class TableInfo {
                     return 0L;
                 case INT:
                     return 0;
-                case SHORT:
-                    return (short) 0;
-                case BYTE:
-                    return (byte) 0;
-                case BOOLEAN:
-                    return false;
                 case DOUBLE:
                     return Double.NaN;
-                case FLOAT:
-                    return Float.NaN;
                 default:
                     return null;
             }
@@ -294,16 +242,8 @@ public final class TableInfo {
                 return cursor.getLong(index);
             case INT:
                 return cursor.getInt(index);
-            case SHORT:
-                return cursor.getShort(index);
-            case BYTE:
-                return (byte) cursor.getInt(index);
-            case BOOLEAN:
-                return cursor.getLong(index) != 0;
             case DOUBLE:
                 return cursor.getDouble(index);
-            case FLOAT:
-                return cursor.getFloat(index);
             case DATE:
                 return new Date(cursor.getLong(index));
             default:

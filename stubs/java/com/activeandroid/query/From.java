@@ -9,19 +9,17 @@ import com.activeandroid.Model;
 import com.activeandroid.TableInfo;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
- * SELECT over one model's table. Several where calls are joined with AND; their arguments are
- * bound as SQL parameters, converted to strings (booleans to 1/0, dates to milliseconds, models
- * to their id).
+ * SELECT over one model's table, with at most one where clause whose arguments are bound as SQL
+ * parameters.
  */
 public final class From<T extends Model> {
 
     private final Class<T> type;
-    private final StringBuilder where = new StringBuilder();
-    private final List<String> arguments = new ArrayList<String>();
+    private String where;
+    private String[] arguments;
 
     From(Class<T> type) {
         if (type == null) {
@@ -31,7 +29,11 @@ public final class From<T extends Model> {
     }
 
     public From<T> where(String clause, Object... args) {
-        appendWhere(where, arguments, clause, args);
+        where = clause;
+        arguments = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            arguments[i] = args[i].toString();
+        }
         return this;
     }
 
@@ -49,15 +51,14 @@ public final class From<T extends Model> {
     private List<T> query(String limit) {
         StringBuilder sql = new StringBuilder();
         sql.append("SELECT * FROM ").append(TableInfo.quote(TableInfo.get(type).getTableName()));
-        if (where.length() > 0) {
+        if (where != null) {
             sql.append(" WHERE ").append(where);
         }
         if (limit != null) {
             sql.append(" LIMIT ").append(limit);
         }
-        String[] args = arguments.toArray(new String[arguments.size()]);
         List<T> result = new ArrayList<T>();
-        Cursor cursor = ActiveAndroid.getDatabase().rawQuery(sql.toString(), args);
+        Cursor cursor = ActiveAndroid.getDatabase().rawQuery(sql.toString(), arguments);
         try {
             while (cursor.moveToNext()) {
                 result.add(TableInfo.load(type, cursor));
@@ -66,40 +67,5 @@ public final class From<T extends Model> {
             cursor.close();
         }
         return result;
-    }
-
-    private static void appendWhere(StringBuilder where, List<String> arguments, String clause, Object[] args) {
-        if (clause == null || clause.length() == 0) {
-            return;
-        }
-        if (where.length() > 0) {
-            where.append(" AND ");
-        }
-        where.append('(').append(clause).append(')');
-        if (args != null) {
-            for (Object arg : args) {
-                arguments.add(toSqlArgument(arg));
-            }
-        }
-    }
-
-    static String toSqlArgument(Object arg) {
-        if (arg == null) {
-            throw new IllegalArgumentException("null query argument; write IS NULL in the clause instead");
-        }
-        if (arg instanceof Boolean) {
-            return ((Boolean) arg) ? "1" : "0";
-        }
-        if (arg instanceof Date) {
-            return String.valueOf(((Date) arg).getTime());
-        }
-        if (arg instanceof Model) {
-            Long id = ((Model) arg).getId();
-            if (id == null) {
-                throw new IllegalArgumentException("query argument is an unsaved model");
-            }
-            return id.toString();
-        }
-        return arg.toString();
     }
 }

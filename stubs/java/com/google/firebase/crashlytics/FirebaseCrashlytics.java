@@ -3,13 +3,11 @@
 package com.google.firebase.crashlytics;
 
 /**
- * One instance per process; only remembers whether collection was enabled.
+ * One instance per process; it takes the collection setting and does nothing with it.
  */
 public final class FirebaseCrashlytics {
 
     private static FirebaseCrashlytics instance;
-
-    private volatile boolean collectionEnabled;
 
     private FirebaseCrashlytics() {
     }
@@ -22,6 +20,5 @@ public final class FirebaseCrashlytics {
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        this.collectionEnabled = enabled;
     }
 }

@@ -3,16 +3,13 @@
 package com.google.android.gms.analytics;
 
 /**
- * Holds the log level the app sets; the level does not change what the stand-in logs.
+ * Takes the log level the app sets; the level does not change what the stand-in logs.
  */
 public final class Logger {
-
-    private volatile int logLevel;
 
     Logger() {
     }
 
     public void setLogLevel(int level) {
-        this.logLevel = level;
     }
 }

@@ -14,11 +14,9 @@ public final class Tracker {
 
     static final String TAG = "GAv4";
 
-    private final String trackingId;
     private String screenName;
 
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
+    Tracker() {
     }
 
     public synchronized void setScreenName(String screenName) {

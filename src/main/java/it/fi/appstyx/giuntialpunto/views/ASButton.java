@@ -9,15 +9,7 @@ import android.widget.Button;
  */
 public class ASButton extends Button {
 
-    public ASButton(Context context) {
-        super(context);
-    }
-
     public ASButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ASButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

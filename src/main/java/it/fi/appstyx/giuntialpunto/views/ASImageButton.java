@@ -9,15 +9,7 @@ import android.widget.ImageButton;
  */
 public class ASImageButton extends ImageButton {
 
-    public ASImageButton(Context context) {
-        super(context);
-    }
-
     public ASImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ASImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
