@@ -11,13 +11,7 @@ import android.database.sqlite.SQLiteStatement;
  */
 public abstract class Model {
 
-    private Long mId;
-
     protected Model() {
-    }
-
-    final void setId(Long id) {
-        mId = id;
     }
 
     /**
@@ -32,10 +26,9 @@ public abstract class Model {
             if (id == -1) {
                 throw new SQLException("Insert into " + info.getTableName() + " failed");
             }
-            mId = id;
+            return id;
         } finally {
             insert.close();
         }
-        return mId;
     }
 }

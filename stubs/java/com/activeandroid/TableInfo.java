@@ -154,7 +154,7 @@ public final class TableInfo {
         return "INSERT INTO " + quote(tableName) + " (" + names + ") VALUES (" + marks + ")";
     }
 
-    /** Binds the model's column values to parameters 1..getColumnCount(). */
+    /** Binds the model's column values to parameters 1..n, one per column. */
     void bindColumns(SQLiteStatement statement, Model model) {
         for (int i = 0; i < columns.size(); i++) {
             ColumnInfo c = columns.get(i);
@@ -199,10 +199,6 @@ public final class TableInfo {
             model = type.cast(info.constructor.newInstance());
         } catch (Exception e) {
             throw new IllegalStateException("Cannot create " + type.getName(), e);
-        }
-        int idIndex = cursor.getColumnIndex(ID_COLUMN);
-        if (idIndex >= 0 && !cursor.isNull(idIndex)) {
-            model.setId(cursor.getLong(idIndex));
         }
         for (ColumnInfo c : info.columns) {
             int index = cursor.getColumnIndex(c.name);
