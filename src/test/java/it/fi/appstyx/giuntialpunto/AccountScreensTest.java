@@ -119,6 +119,26 @@ public class AccountScreensTest {
         screen("LinkFragment");
     }
 
+    @Test
+    public void leavingLoginBeforeTheRepliesDoesNotCrash() {
+        open("LoginFragment");
+        login("mario.rossi@example.com", "sbagliata");
+        leave();
+
+        open("LoginFragment");
+        login("mario.rossi@example.com", "segreta");
+        TestUtils.waitFor(() -> User.load(context) != null);
+        leave();
+    }
+
+    /** Goes to the help page and lets the replies still due arrive. */
+    private void leave() {
+        activity.findViewById(R.id.buttonHelp).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1000;
+        TestUtils.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     private void signup(String name, String surname, String email, String password) {
         submit(R.id.signup, R.id.etName, name, R.id.etSurname, surname, R.id.etEmail, email, R.id.etPassword, password);
     }
@@ -202,6 +222,17 @@ public class AccountScreensTest {
         assertEquals("mario.nuovo@example.com", StubServers.cardService.card("8001234000011").getString("email"));
         assertEquals("MI", StubServers.cardService.card("8001234000011").getString("province"));
         assertEquals("Marione", User.load(context).getNome());
+    }
+
+    @Test
+    public void profileReportsCardServiceFailure() throws Exception {
+        openProfile();
+        Card card = Card.load(context);
+        card.setEan("8001234999999");
+        Card.save(context, card);
+        submit(R.id.save, R.id.etName, "Marione");
+        hud("Si è verificato un errore, riprovare più tardi.");
+        assertEquals("Marione", StubServers.identityService.accountByEmail("mario.rossi@example.com").getString("nome"));
     }
 
     @Test

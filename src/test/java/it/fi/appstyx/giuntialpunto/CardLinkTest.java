@@ -21,6 +21,8 @@ import it.fi.appstyx.giuntialpunto.fragments.CreateCardFragment;
 import it.fi.appstyx.giuntialpunto.fragments.GiunticardFragment;
 import it.fi.appstyx.giuntialpunto.model.Card;
 import it.fi.appstyx.giuntialpunto.model.User;
+import it.fi.appstyx.giuntialpunto.network.GiuntiCardService;
+import it.fi.appstyx.giuntialpunto.network.IdentityManagerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +112,30 @@ public class CardLinkTest {
     }
 
     @Test
+    public void failedLinkStoresNothing() {
+        signIn("u404", "Ugo", "Grigi", "ugo.grigi@example.com");
+        open("LinkFragment");
+        refused("8001234000028", "5678", "Si è verificato un errore, riprovare più tardi.");
+        refused("8001234000059", "3333", "Si è verificato un errore, riprovare più tardi.");
+        assertEquals("", StubServers.cardService.card("8001234000028").optString("master_uid"));
+
+        Card unknown = new Card();
+        unknown.setEan("8001234999999");
+        boolean[] failed = {false};
+        GiuntiCardService.getInstance().linkCard(context, unknown, User.load(context), new IdentityManagerService.LinkCardListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError() {
+                failed[0] = true;
+            }
+        });
+        TestUtils.waitFor(() -> failed[0]);
+    }
+
+    @Test
     public void cardUnderProcessingStoresPlaceholder() {
         open("LinkFragment");
         submit("8001234000059", "3333");
@@ -168,6 +194,18 @@ public class CardLinkTest {
         for (int id : new int[]{R.id.tvPassword, R.id.invite, R.id.rules}) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void friendsCardUnderProcessingIsStoredWithExpiry() {
+        User.save(context, null);
+        open("DigitalizeFragment");
+        submit("8001234000059", null);
+
+        TestUtils.waitFor(() -> shown() instanceof GiunticardFragment);
+        Card card = Card.load(context);
+        assertEquals(Card.CardTypeGuest, card.getCardType());
+        assertTrue(card.getExpiration_date().getTime() > System.currentTimeMillis() + 360L * 24 * 3600 * 1000);
     }
 
     @Test

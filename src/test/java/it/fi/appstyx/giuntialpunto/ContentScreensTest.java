@@ -79,7 +79,7 @@ public class ContentScreensTest {
 
         help.getView().findViewById(R.id.writeUs).performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] {"info@bookstore.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Domanda su App Giunticard", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }

@@ -54,6 +54,8 @@ public class PopupActivityTest {
         Intent out = shadowOf(popup).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://www.example.org/altro", out.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue("a link no app opens is dropped", page.getWebViewClient().shouldOverrideUrlLoading(web, "nessunaapp:altro"));
 
         View close = popup.findViewById(R.id.rightButton);
         assertEquals(View.VISIBLE, close.getVisibility());

@@ -100,6 +100,12 @@ public class ShopRulesTest {
         rome.setLongitude(12.4964);
 
         assertEquals("231.25 km", duomo.geodesicDistance(rome));
+        // At the store's own point the cosine rounds to just above 1.
+        Store near = Store.fromRetailTuneJSON(new JSONObject(Collections.singletonMap("store",
+                new JSONObject(Map.of("id", "R2", "lat", 43.7074, "lon", 11.25)))));
+        rome.setLatitude(43.7074);
+        rome.setLongitude(11.25);
+        assertEquals("0.00 km", near.geodesicDistance(rome));
         assertEquals(-1, duomo.geodesicDistanceDouble(null), 0);
         assertEquals("", duomo.geodesicDistance((Location) null));
     }

@@ -33,7 +33,7 @@ public class SplashRefreshTest {
     }
 
     private Activity splashWith(String userId, String ean) {
-        User.save(context, MainApplication.getGsonSingleton().fromJson("{\"userId\":\"" + userId + "\",\"mode\":\"MST\",\"nome\":\"Vecchio\"}", User.class));
+        if (userId != null) User.save(context, MainApplication.getGsonSingleton().fromJson("{\"userId\":\"" + userId + "\",\"mode\":\"MST\",\"nome\":\"Vecchio\"}", User.class));
         Card card = new Card();
         card.setEan(ean);
         Card.save(context, card);
@@ -62,5 +62,15 @@ public class SplashRefreshTest {
         TestUtils.waitFor(() -> Card.load(context).getCard_balance() != null);
         assertEquals(40, (int) Card.load(context).getCard_balance());
         assertEquals(0, MainApplication.getCardPropertyStatus(context));
+    }
+
+    @Test
+    public void withoutStoredUserALinkedCardIsClearedAnUnlinkedOneKept() {
+        splashWith(null, "8001234000042");
+        TestUtils.waitFor(() -> Card.load(context) == null);
+
+        splashWith(null, "8001234000028");
+        TestUtils.waitFor(() -> Card.load(context).getCard_balance() != null);
+        assertEquals("", StubServers.cardService.card("8001234000028").optString("master_uid"));
     }
 }

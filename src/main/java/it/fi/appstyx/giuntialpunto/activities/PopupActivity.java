@@ -1,5 +1,6 @@
 package it.fi.appstyx.giuntialpunto.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,12 +64,16 @@ public class PopupActivity extends FragmentActivity implements NavigationBarFrag
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
           // Only the popup's own URL stays in the WebView; any other link goes to an ACTION_VIEW
-          // intent instead.
+          // intent instead, and is dropped when no app opens it.
           if (url.equals(popup.getUrl())) {
             view.loadUrl(url);
           } else {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(myIntent);
+            try {
+              startActivity(myIntent);
+            } catch (ActivityNotFoundException e) {
+              e.printStackTrace();
+            }
           }
           // Returning true means the WebView never performs the navigation itself, even for the
           // popup URL.

@@ -86,8 +86,9 @@ public class SplashActivity extends FragmentActivity {
                 @Override
                 public void onSuccess(Card card) {
                     // The card is dropped when disabled, or when it is type 0 and has a master uid
-                    // (not empty, not the text "null") that differs from the stored user's id.
-                    if (card.isDisabled() || (card.getCardType() == 0 && card.getMasterUid() != null && card.getMasterUid().length() > 0 && !card.getMasterUid().equals("null") && !card.getMasterUid().equals(finalUser.getUserId()))) {
+                    // (not empty, not the text "null") that differs from the stored user's id, or
+                    // no user is stored.
+                    if (card.isDisabled() || (card.getCardType() == 0 && card.getMasterUid() != null && card.getMasterUid().length() > 0 && !card.getMasterUid().equals("null") && (finalUser == null || !card.getMasterUid().equals(finalUser.getUserId())))) {
                         // Saving null clears the stored card, and status 1 steers the next card
                         // step toward creating a new one.
                         Card.save(SplashActivity.this, null);
@@ -95,9 +96,9 @@ public class SplashActivity extends FragmentActivity {
                         SVProgressHUD.showInViewWithoutIndicator(SplashActivity.this, SVProgressHUD.Style.ERROR, "La tua giunticard è stata disabilitata. Puoi associarne o crearne una nuova.", 2.0f);
                     }
                     else {
-                        // A type 0 card with no master uid is linked to the stored user; the link
-                        // result is not awaited before the card is saved.
-                        if (card.getCardType() == 0 && (card.getMasterUid() == null || card.getMasterUid().length() == 0)) {
+                        // A type 0 card with no master uid is linked to the stored user, if any;
+                        // the link result is not awaited before the card is saved.
+                        if (finalUser != null && card.getCardType() == 0 && (card.getMasterUid() == null || card.getMasterUid().length() == 0)) {
                             GiuntiCardService.getInstance().linkCard(SplashActivity.this, card, finalUser, new IdentityManagerService.LinkCardListener() {
                                 @Override
                                 public void onSuccess() {

@@ -105,9 +105,6 @@ public class DigitalizeFragment extends Fragment {
                         temp.setEan(etEAN.getText().toString().trim());
                         temp.setCardType(1);
                         temp.setCard_balance(0);
-                        // This save happens before the expiration date is set, so whether the
-                        // stored copy has the date depends on how Card.save stores it.
-                        Card.save(getActivity(),temp);
 
                         //Set expiration date a year ahead
                         Calendar calendar = Calendar.getInstance();
@@ -116,6 +113,7 @@ public class DigitalizeFragment extends Fragment {
                         // 10 March of the next year.
                         calendar.add(Calendar.YEAR,1);
                         temp.setExpiration_date(calendar.getTime());
+                        Card.save(getActivity(),temp);
 
                         //Show the card
                         SVProgressHUD.dismiss(getActivity());

@@ -156,9 +156,9 @@ public class GiunticardFragment extends Fragment {
     private void hideKeyboard(){
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            // Any failure, such as the fragment having no view yet, is ignored because hiding the
-            // keyboard is optional.
-            imm.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            // The window's decor view is used, since the fragment has no view yet; any failure is
+            // ignored because hiding the keyboard is optional.
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }catch (Exception e){
 
         }

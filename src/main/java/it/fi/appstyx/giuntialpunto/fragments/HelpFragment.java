@@ -75,7 +75,7 @@ public class HelpFragment extends Fragment {
             // never crashes the page.
             try {
                 // create the send intent
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
                 // intent type
                 shareIntent.setType("text/html");
@@ -111,13 +111,14 @@ public class HelpFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The listener is never removed, so every later layout pass posts another scroll back to
-        // question 9.
+        // The listener removes itself after the first layout pass, so the page scrolls to question
+        // 9 only once.
         if(anchor) {
             final ViewTreeObserver vto = scrollView.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // Posting defers the scroll until the current layout pass ends, when getTop()
                     // of question 9 holds its final value.
                     scrollView.post(new Runnable() {

@@ -46,7 +46,7 @@ public class InviteFragment extends Fragment {
                 final String emailBodyStr = getString(R.string.invite_email_body, card.getName(), card.getSurname(), card.getEan());
 
                 // create the send intent
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
                 // intent type
                 shareIntent.setType("text/html");

@@ -229,34 +229,25 @@ public class LinkFragment extends Fragment
                             @Override
                             public void onSuccess()
                             {
+                                // The card service link sets the master uid as it starts and calls
+                                // this listener again, so the card is stored once both links hold.
+                                if (card.getCardType() == 0 && (card.getMasterUid() == null || card.getMasterUid().length() == 0))
+                                {
+                                    GiuntiCardService.getInstance().linkCard(getActivity(), card, user, this);
+                                    return;
+                                }
 
+                                Card.save(getActivity(), card);
+                                SVProgressHUD.dismiss(getActivity());
+                                ((ContentActivity) getActivity()).switchToFragment(new GiunticardFragment(), false);
                             }
 
                             @Override
                             public void onError()
                             {
+                                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
                             }
                         });
-
-                        if (card.getCardType() == 0 && (card.getMasterUid() == null || card.getMasterUid().length() == 0))
-                        {
-                            GiuntiCardService.getInstance().linkCard(getActivity(), card, user, new IdentityManagerService.LinkCardListener()
-                            {
-                                @Override
-                                public void onSuccess()
-                                {
-                                }
-
-                                @Override
-                                public void onError()
-                                {
-                                }
-                            });
-                        }
-
-                        Card.save(getActivity(), card);
-                        SVProgressHUD.dismiss(getActivity());
-                        ((ContentActivity) getActivity()).switchToFragment(new GiunticardFragment(), false);
                     }
                     else
                     {
@@ -280,23 +271,23 @@ public class LinkFragment extends Fragment
                     calendar.setTime(new Date());
                     calendar.add(Calendar.YEAR, 1);
                     card.setExpiration_date(calendar.getTime());
-                    Card.save(getActivity(), card);
 
                     IdentityManagerService.getInstance().linkCard(getActivity(), card, user, new IdentityManagerService.LinkCardListener()
                     {
                         @Override
                         public void onSuccess()
                         {
+                            Card.save(getActivity(), card);
+                            SVProgressHUD.dismiss(getActivity());
+                            ((ContentActivity) getActivity()).switchToFragment(new GiunticardFragment(), false);
                         }
 
                         @Override
                         public void onError()
                         {
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
                         }
                     });
-
-                    SVProgressHUD.dismiss(getActivity());
-                    ((ContentActivity) getActivity()).switchToFragment(new GiunticardFragment(), false);
                 }
 
                 @Override

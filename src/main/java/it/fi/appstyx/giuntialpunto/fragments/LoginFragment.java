@@ -118,6 +118,7 @@ public class LoginFragment extends Fragment {
                                             GiuntiCardService.getInstance().getCardInfo(getActivity(), user.getGiuntiCard(), new GiuntiCardService.GetCardInfoListener() {
                                                 @Override
                                                 public void onSuccess(Card card) {
+                                                    if (getActivity() == null) return;
                                                     // Card type is derived from the user's mode: "MST"
                                                     // gives 0, any other value gives 1. A null mode
                                                     // throws here, since equals is called on it.
@@ -208,6 +209,7 @@ public class LoginFragment extends Fragment {
 
                             @Override
                             public void onError() {
+                                if (getActivity() == null) return;
                                 SVProgressHUD.dismiss(getActivity());
                                 new AlertDialog.Builder(getActivity())
                                         .setTitle("Password non corretta")
@@ -299,6 +301,7 @@ public class LoginFragment extends Fragment {
      * status decides the next screen: 1 opens card creation, any other value opens linking.
      */
     private void cardNotRetrieved() {
+        if (getActivity() == null) return;
         SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "", 2.0f);
         if(MainApplication.getCardPropertyStatus(getActivity()) == 1) {
             ((ContentActivity)getActivity()).switchToFragment(new CreateCardFragment(), false);

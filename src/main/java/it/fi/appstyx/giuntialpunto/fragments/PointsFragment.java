@@ -57,8 +57,8 @@ public class PointsFragment extends Fragment {
         buttonRules.setText(content);
         buttonRules.setOnClickListener(rulesHandler);
 
-        // Called before the fragment's view is returned, so getView() is still null here; the
-        // resulting exception is caught and the keyboard is not hidden by this call.
+        // Called before the fragment's view is returned, so the keyboard is hidden through the
+        // window's decor view.
         hideKeyboard();
 
         return view;
@@ -127,7 +127,7 @@ public class PointsFragment extends Fragment {
         try {
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // HIDE_NOT_ALWAYS leaves the keyboard open if the user explicitly forced it open.
-            imm.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception ignored){}
     }
 }

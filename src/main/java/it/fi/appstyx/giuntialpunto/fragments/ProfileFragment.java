@@ -405,23 +405,22 @@ public class ProfileFragment extends Fragment {
 
                     Card.save(getActivity(), card);
 
-                    // The card service result is ignored, and the success message below shows
-                    // without waiting for it.
+                    // With a card, the message waits for the card service result.
                     GiuntiCardService.getInstance().setCardInfo(getActivity(), card, check_consent_changed, new GiuntiCardService.SetCardInfoListener() {
                         @Override
                         public void onSuccess(Card card) {
-
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", 2);
                         }
 
                         @Override
                         public void onError() {
-
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
                         }
                     });
+                } else {
+                    // notify the success
+                    SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", 2);
                 }
-
-                // notify the success
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", 2);
             }
 
             @Override
@@ -434,7 +433,7 @@ public class ProfileFragment extends Fragment {
     static boolean isEmailValid(String email) {
         String regExpn =
                 "[A-Z0-9a-z._%+-]+@"
-                        +"[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}";
+                        +"[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
 
         CharSequence inputStr = email;
 

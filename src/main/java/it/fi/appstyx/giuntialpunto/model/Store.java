@@ -91,7 +91,7 @@ public class Store extends Model {
     public static Store fromGiuntiCardJSON(JSONObject json) {
         try {
             Store store = new Store();
-            store.store_id = json.optString("store_id");
+            store.store_id = json.isNull("store_id") ? null : json.optString("store_id");
             store.name = json.isNull("name") ? null : json.optString("name");
             store.street = json.isNull("street") ? null : json.optString("street");
             store.province = json.isNull("province") ? null : json.optString("province");
@@ -230,10 +230,10 @@ public class Store extends Model {
             lng1 = Math.toRadians(longitude);
             lat2 = Math.toRadians(location.getLatitude());
             lng2 = Math.toRadians(location.getLongitude());
-            // Rounding can push prod slightly above 1 for nearly identical points, making acos
-            // return NaN.
+            // Rounding can push prod slightly above 1 for nearly identical points, where acos
+            // would return NaN, so it is capped at 1.
             double prod = Math.sin(lat1)*Math.sin(lat2) + Math.cos(lat1)*Math.cos(lat2)*Math.cos(lng2-lng1);
-            double dist = Math.acos(prod)*6371.0;
+            double dist = Math.acos(Math.min(prod, 1))*6371.0;
             return dist;
         }
         return -1;

@@ -132,6 +132,7 @@ public class GiuntiCardService {
 					json = new String(response);
 				}
 				DLog.e(TAG, json);
+				listener.onError();
 			}
 		});
 	}
@@ -279,6 +280,7 @@ public class GiuntiCardService {
 					json = new String(response);
 				}
 				DLog.e(TAG, json);
+				listener.onError();
 			}
 		});
 	}
@@ -377,6 +379,7 @@ public class GiuntiCardService {
 					json = new String(response);
 				}
 				DLog.e(TAG, json);
+				listener.onError();
 			}
 		});
 	}
@@ -493,7 +496,6 @@ public class GiuntiCardService {
 					json = new String(response);
 				}
 				DLog.e(TAG, json);
-				// Unlike the other calls, a failed creation is always reported to the listener.
 				listener.onError();
 			}
 		});
