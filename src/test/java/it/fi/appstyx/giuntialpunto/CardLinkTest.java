@@ -180,14 +180,18 @@ public class CardLinkTest {
         assertTrue(shown() instanceof CreateCardFragment);
     }
 
-    @Test
-    public void friendsCardIsStoredAsGuestCard() {
+    /** Enters a friend's card with no user stored; the card stored once the card screen shows. */
+    private Card digitalized(String ean) {
         User.save(context, null);
         open("DigitalizeFragment");
-        submit("8001234000028", null);
-
+        submit(ean, null);
         TestUtils.waitFor(() -> shown() instanceof GiunticardFragment);
-        Card card = Card.load(context);
+        return Card.load(context);
+    }
+
+    @Test
+    public void friendsCardIsStoredAsGuestCard() {
+        Card card = digitalized("8001234000028");
         assertEquals("8001234000028", card.getEan());
         assertEquals(Card.CardTypeGuest, card.getCardType());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvGuest).getVisibility());
@@ -198,12 +202,7 @@ public class CardLinkTest {
 
     @Test
     public void friendsCardUnderProcessingIsStoredWithExpiry() {
-        User.save(context, null);
-        open("DigitalizeFragment");
-        submit("8001234000059", null);
-
-        TestUtils.waitFor(() -> shown() instanceof GiunticardFragment);
-        Card card = Card.load(context);
+        Card card = digitalized("8001234000059");
         assertEquals(Card.CardTypeGuest, card.getCardType());
         assertTrue(card.getExpiration_date().getTime() > System.currentTimeMillis() + 360L * 24 * 3600 * 1000);
     }
