@@ -327,15 +327,13 @@ public class HomeLoggedActivity extends FragmentActivity implements NavigationBa
 
                     // Mode "MST" maps to cardType 0, anything else to 1; a null mode would throw
                     // here.
-                    boolean isCardVirtual = user.getMode().equals("MST");
+                    boolean isCardOwner = user.getMode().equals("MST");
 
-                    card.setCardType(isCardVirtual ? 0 : 1);
-
-                    final boolean cartaVirtuale = (card.getCardType() == 0);
+                    card.setCardType(isCardOwner ? 0 : 1);
 
                     // For cardType 0, empty card fields are filled from the user's profile and the
                     // merged card is sent back to the server.
-                    if (cartaVirtuale) {
+                    if (isCardOwner) {
 
                         if (card.getAddress() == null || card.getAddress().length() == 0) {
                             card.setAddress(user.getIndirizzo());

@@ -95,11 +95,11 @@ public class GiunticardFragment extends Fragment {
                     }
 
                     @Override
-                    protected void onPostExecute(Bitmap o) {
-                        super.onPostExecute(o);
+                    protected void onPostExecute(Bitmap bitmap) {
+                        super.onPostExecute(bitmap);
                         // If the view is gone by the time this runs, barcodeImageView may already
                         // be null.
-                        barcodeImageView.setImageBitmap(o);
+                        barcodeImageView.setImageBitmap(bitmap);
                     }
                 }.execute();
 

@@ -44,9 +44,9 @@ public class NavigationBarFragment extends Fragment {
     /**
      * Images given here are used only when the view is created.
      */
-    public NavigationBarFragment(Drawable leftButton, Drawable rightButton) {
-        this.leftButtonImage = leftButton;
-        this.rightButtonImage = rightButton;
+    public NavigationBarFragment(Drawable leftButtonImage, Drawable rightButtonImage) {
+        this.leftButtonImage = leftButtonImage;
+        this.rightButtonImage = rightButtonImage;
     }
 
     @Override
@@ -121,8 +121,8 @@ public class NavigationBarFragment extends Fragment {
      * Despite the name, this takes a Drawable and applies it at once, unlike setBackgroundColor,
      * which only takes effect at the next view creation.
      */
-    public void changeBackgroundColor(Drawable color) {
-        navigationBar.setBackgroundDrawable(color);
+    public void changeBackgroundColor(Drawable background) {
+        navigationBar.setBackgroundDrawable(background);
     }
 
     public void setBackgroundColor(int color) {

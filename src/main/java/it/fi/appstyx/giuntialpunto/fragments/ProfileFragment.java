@@ -383,9 +383,9 @@ public class ProfileFragment extends Fragment {
                     // These differences must be computed before the setters below overwrite the
                     // card's flags. Otherwise the card service would never be told that consent
                     // changed.
-                    boolean check_consenso_changed = card.isConsenso() != checkbox1.isChecked();
-                    boolean check_consentoPromo_chaged = card.isConsentoPromo() != checkbox2.isChecked();
-                    boolean check_consent_changed = check_consenso_changed || check_consentoPromo_chaged;
+                    boolean consensoChanged = card.isConsenso() != checkbox1.isChecked();
+                    boolean consentoPromoChanged = card.isConsentoPromo() != checkbox2.isChecked();
+                    boolean consentChanged = consensoChanged || consentoPromoChanged;
 
                     card.setName(etName.getText().toString().trim());
                     card.setSurname(etSurname.getText().toString().trim());
@@ -406,7 +406,7 @@ public class ProfileFragment extends Fragment {
                     Card.save(getActivity(), card);
 
                     // With a card, the message waits for the card service result.
-                    GiuntiCardService.getInstance().setCardInfo(getActivity(), card, check_consent_changed, new GiuntiCardService.SetCardInfoListener() {
+                    GiuntiCardService.getInstance().setCardInfo(getActivity(), card, consentChanged, new GiuntiCardService.SetCardInfoListener() {
                         @Override
                         public void onSuccess(Card card) {
                             SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", 2);

@@ -176,18 +176,18 @@ public class Store extends Model {
         if (h == null) return null;
         if (h.optBoolean("close")) return "Chiuso";
 
-        String result1 = "";
-        String result2 = "";
+        String morning = "";
+        String evening = "";
         if (!h.optString("morningOpen", "").isEmpty() && !h.optString("morningClose").isEmpty()) {
-            result1 = h.optString("morningOpen") + "-" + h.optString("morningClose");
+            morning = h.optString("morningOpen") + "-" + h.optString("morningClose");
         }
         if (!h.optString("eveningOpen", "").isEmpty() && !h.optString("eveningClose").isEmpty()) {
-            result2 = h.optString("eveningOpen") + "-" + h.optString("eveningClose");
+            evening = h.optString("eveningOpen") + "-" + h.optString("eveningClose");
         }
 
-        if (result1.isEmpty() && result2.isEmpty()) return null;
-        else if (!result1.isEmpty() && !result2.isEmpty()) return result1 + ", " + result2;
-        else return !result1.isEmpty() ? result1 : result2;
+        if (morning.isEmpty() && evening.isEmpty()) return null;
+        else if (!morning.isEmpty() && !evening.isEmpty()) return morning + ", " + evening;
+        else return !morning.isEmpty() ? morning : evening;
     }
 
     /**
@@ -203,9 +203,9 @@ public class Store extends Model {
         for (int i = 0; i < arr.length(); i++) {
             JSONObject obj = arr.optJSONObject(i);
             if (obj != null) {
-                boolean cnd = obj.optBoolean("close");
+                boolean closed = obj.optBoolean("close");
                 String date = obj.isNull("date") ? null : obj.optString("date");
-                if (cnd == closures && date != null && !date.isEmpty()) {
+                if (closed == closures && date != null && !date.isEmpty()) {
                     try {
                         result += output.format(input.parse(date)) + "\n";
                     } catch (Exception e) {

@@ -236,11 +236,11 @@ public class GiuntiCardService {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("access_key", ACCESS_KEY);
 
-			JSONObject jsonObject2 = new JSONObject();
-			jsonObject2.put("ean_code", card.getEan());
-			jsonObject2.put("master_uid", card.getMasterUid());
+			JSONObject dataJsonObject = new JSONObject();
+			dataJsonObject.put("ean_code", card.getEan());
+			dataJsonObject.put("master_uid", card.getMasterUid());
 
-			jsonObject.put("data", jsonObject2);
+			jsonObject.put("data", dataJsonObject);
 
 			entity = new StringEntity(jsonObject.toString());
 			entity.setContentType(new BasicHeader("Content-Type", "application/json"));
@@ -299,31 +299,31 @@ public class GiuntiCardService {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("access_key", ACCESS_KEY);
 
-			JSONObject jsonObject2 = new JSONObject();
+			JSONObject dataJsonObject = new JSONObject();
 			// Null string fields are sent as empty strings rather than left out, except password
 			// and master_uid below, which are omitted when null.
-			jsonObject2.put("name", card.getName() != null ? card.getName() : "");
-			jsonObject2.put("surname", card.getSurname() != null ? card.getSurname() : "");
-			jsonObject2.put("email", card.getEmail() != null ? card.getEmail() : "");
-			jsonObject2.put("ean_code", card.getEan() != null ? card.getEan() : "");
-			jsonObject2.put("address", card.getAddress() != null ? card.getAddress() : "");
-			jsonObject2.put("zip_code", card.getZip_code() != null ? card.getZip_code() : "");
-			jsonObject2.put("province", card.getProvince() != null ? card.getProvince() : "");
-			jsonObject2.put("city", card.getCity() != null ? card.getCity() : "");
+			dataJsonObject.put("name", card.getName() != null ? card.getName() : "");
+			dataJsonObject.put("surname", card.getSurname() != null ? card.getSurname() : "");
+			dataJsonObject.put("email", card.getEmail() != null ? card.getEmail() : "");
+			dataJsonObject.put("ean_code", card.getEan() != null ? card.getEan() : "");
+			dataJsonObject.put("address", card.getAddress() != null ? card.getAddress() : "");
+			dataJsonObject.put("zip_code", card.getZip_code() != null ? card.getZip_code() : "");
+			dataJsonObject.put("province", card.getProvince() != null ? card.getProvince() : "");
+			dataJsonObject.put("city", card.getCity() != null ? card.getCity() : "");
 			// The birth date is sent as yyyy-MM-dd, for example 1990-03-15.
-			jsonObject2.put("date_of_birth", card.getDate_of_birthday() != null ? dateFormatGiuntiCard.format(card.getDate_of_birthday()) : "");
-			jsonObject2.put("mobile_phone", card.getMobile_phone() != null ? card.getMobile_phone() : "");
+			dataJsonObject.put("date_of_birth", card.getDate_of_birthday() != null ? dateFormatGiuntiCard.format(card.getDate_of_birthday()) : "");
+			dataJsonObject.put("mobile_phone", card.getMobile_phone() != null ? card.getMobile_phone() : "");
 			if (card.getPassword() != null) {
-				jsonObject2.put("password", card.getPassword());
+				dataJsonObject.put("password", card.getPassword());
 			}
 			if (card.getMasterUid() != null) {
-				jsonObject2.put("master_uid", card.getMasterUid());
+				dataJsonObject.put("master_uid", card.getMasterUid());
 			}
 			// Terms-of-use consent is always sent as "S"; the other two consents follow the card's
 			// flags.
-			jsonObject2.put("consenso_termini_uso", "S");
-			jsonObject2.put("consenso", card.isConsenso() ? "S" : "N");
-			jsonObject2.put("consento_promo", card.isConsentoPromo() ? "S" : "N");
+			dataJsonObject.put("consenso_termini_uso", "S");
+			dataJsonObject.put("consenso", card.isConsenso() ? "S" : "N");
+			dataJsonObject.put("consento_promo", card.isConsentoPromo() ? "S" : "N");
 
 			// The consent timestamp is added only on request, formatted in UTC without a zone
 			// suffix, for example 2020-01-31T14:05:00.
@@ -333,13 +333,13 @@ public class GiuntiCardService {
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ITALIAN);
 					df.setTimeZone(tz);
 					String strDate = df.format(new Date());
-					jsonObject2.put("data_agg_consenso", strDate);
+					dataJsonObject.put("data_agg_consenso", strDate);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 
-			jsonObject.put("data", jsonObject2);
+			jsonObject.put("data", dataJsonObject);
 
 			entity = new StringEntity(jsonObject.toString());
 			entity.setContentType(new BasicHeader("Content-Type", "application/json"));
