@@ -131,7 +131,7 @@ public class HomeLoggedActivity extends FragmentActivity implements NavigationBa
 
                 // Points are shown only for cardType 0; restoreCardIfNeeded sets 0 when the user's
                 // mode is "MST".
-                if (card.getCardType() != 0) {
+                if (card.getCardType() != Card.CardTypeOwner) {
 
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(DisplayUtils.getThemedContext(view.getContext()));
 
@@ -329,7 +329,7 @@ public class HomeLoggedActivity extends FragmentActivity implements NavigationBa
                     // here.
                     boolean isCardOwner = user.getMode().equals("MST");
 
-                    card.setCardType(isCardOwner ? 0 : 1);
+                    card.setCardType(isCardOwner ? Card.CardTypeOwner : Card.CardTypeGuest);
 
                     // For cardType 0, empty card fields are filled from the user's profile and the
                     // merged card is sent back to the server.
@@ -371,7 +371,7 @@ public class HomeLoggedActivity extends FragmentActivity implements NavigationBa
 
                     // Linking is attempted only for cardType 0 cards that have a non-empty master
                     // uid.
-                    if (card.getCardType() == 0 && card.getMasterUid() != null && card.getMasterUid().length() > 0) {
+                    if (card.getCardType() == Card.CardTypeOwner && card.getMasterUid() != null && card.getMasterUid().length() > 0) {
 
                         GiuntiCardService.getInstance().linkCard(HomeLoggedActivity.this, card, user, new IdentityManagerService.LinkCardListener() {
 

@@ -49,7 +49,7 @@ public class HomeNotLoggedActivity extends FragmentActivity implements Navigatio
     private View.OnClickListener gotCardHandler = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            MainApplication.setCardPropertyStatus(view.getContext(), 0);
+            MainApplication.setCardPropertyStatus(view.getContext(), MainApplication.CardPropertyStatusOwner);
             Intent intent = new Intent(HomeNotLoggedActivity.this, ContentActivity.class);
             // ContentActivity picks which fragment to show from this "fragment" extra, so the
             // string must match a name it recognises.
@@ -63,7 +63,7 @@ public class HomeNotLoggedActivity extends FragmentActivity implements Navigatio
         public void onClick(View view) {
             // Status 1 marks the new-card path, the same value SplashActivity stores when a card
             // is dropped as disabled.
-            MainApplication.setCardPropertyStatus(view.getContext(), 1);
+            MainApplication.setCardPropertyStatus(view.getContext(), MainApplication.CardPropertyStatusNotOwner);
             Intent intent = new Intent(HomeNotLoggedActivity.this, ContentActivity.class);
             intent.putExtra("fragment", "SignupFragment");
             HomeNotLoggedActivity.this.startActivity(intent);

@@ -18,6 +18,7 @@ import it.fi.appstyx.giuntialpunto.model.User;
 import it.fi.appstyx.giuntialpunto.network.GiuntiCardService;
 import it.fi.appstyx.giuntialpunto.network.IdentityManagerService;
 import it.fi.appstyx.giuntialpunto.network.StoresProvider;
+import it.fi.appstyx.giuntialpunto.utils.Constants;
 import it.fi.appstyx.giuntialpunto.utils.DisplayUtils;
 import it.fi.appstyx.giuntialpunto.views.SVProgressHUD;
 
@@ -88,17 +89,17 @@ public class SplashActivity extends FragmentActivity {
                     // The card is dropped when disabled, or when it is type 0 and has a master uid
                     // (not empty, not the text "null") that differs from the stored user's id, or
                     // no user is stored.
-                    if (card.isDisabled() || (card.getCardType() == 0 && card.getMasterUid() != null && card.getMasterUid().length() > 0 && !card.getMasterUid().equals("null") && (finalUser == null || !card.getMasterUid().equals(finalUser.getUserId())))) {
+                    if (card.isDisabled() || (card.getCardType() == Card.CardTypeOwner && card.getMasterUid() != null && card.getMasterUid().length() > 0 && !card.getMasterUid().equals("null") && (finalUser == null || !card.getMasterUid().equals(finalUser.getUserId())))) {
                         // Saving null clears the stored card, and status 1 steers the next card
                         // step toward creating a new one.
                         Card.save(SplashActivity.this, null);
-                        MainApplication.setCardPropertyStatus(SplashActivity.this, 1);
-                        SVProgressHUD.showInViewWithoutIndicator(SplashActivity.this, SVProgressHUD.Style.ERROR, "La tua giunticard è stata disabilitata. Puoi associarne o crearne una nuova.", 2.0f);
+                        MainApplication.setCardPropertyStatus(SplashActivity.this, MainApplication.CardPropertyStatusNotOwner);
+                        SVProgressHUD.showInViewWithoutIndicator(SplashActivity.this, SVProgressHUD.Style.ERROR, "La tua giunticard è stata disabilitata. Puoi associarne o crearne una nuova.", Constants.SVPROGRESS_DELAY);
                     }
                     else {
                         // A type 0 card with no master uid is linked to the stored user, if any;
                         // the link result is not awaited before the card is saved.
-                        if (finalUser != null && card.getCardType() == 0 && (card.getMasterUid() == null || card.getMasterUid().length() == 0)) {
+                        if (finalUser != null && card.getCardType() == Card.CardTypeOwner && (card.getMasterUid() == null || card.getMasterUid().length() == 0)) {
                             GiuntiCardService.getInstance().linkCard(SplashActivity.this, card, finalUser, new IdentityManagerService.LinkCardListener() {
                                 @Override
                                 public void onSuccess() {

@@ -19,6 +19,7 @@ import it.fi.appstyx.giuntialpunto.model.Card;
 import it.fi.appstyx.giuntialpunto.model.User;
 import it.fi.appstyx.giuntialpunto.network.GiuntiCardService;
 import it.fi.appstyx.giuntialpunto.network.IdentityManagerService;
+import it.fi.appstyx.giuntialpunto.utils.Constants;
 import it.fi.appstyx.giuntialpunto.utils.DisplayUtils;
 import it.fi.appstyx.giuntialpunto.views.ASButton;
 import it.fi.appstyx.giuntialpunto.views.SVProgressHUD;
@@ -102,7 +103,7 @@ public class CreateCardFragment extends Fragment {
 
                 @Override
                 public void onError() {
-                    SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore", 2.0f);
+                    SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore", Constants.SVPROGRESS_DELAY);
                 }
             });
         }

@@ -18,6 +18,7 @@ import it.fi.appstyx.giuntialpunto.R;
 import it.fi.appstyx.giuntialpunto.activities.ContentActivity;
 import it.fi.appstyx.giuntialpunto.model.Card;
 import it.fi.appstyx.giuntialpunto.network.GiuntiCardService;
+import it.fi.appstyx.giuntialpunto.utils.Constants;
 import it.fi.appstyx.giuntialpunto.utils.DisplayUtils;
 import it.fi.appstyx.giuntialpunto.views.SVProgressHUD;
 
@@ -74,7 +75,7 @@ public class DigitalizeFragment extends Fragment {
             // Only length is checked after trimming spaces, so "123 456" counts its inner space as
             // a character.
             if(etEAN.getText().toString().trim().length() != 13){
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Il codice deve essere di 13 cifre", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Il codice deve essere di 13 cifre", Constants.SVPROGRESS_DELAY);
                 return;
             }else {
                 SVProgressHUD.showInView(getActivity(), SVProgressHUD.Style.PROGRESS,"Attendere, prego...");
@@ -85,12 +86,12 @@ public class DigitalizeFragment extends Fragment {
                         // screen.
                         if(card.isDisabled()){
                             Card.save(getActivity(),null);
-                            SVProgressHUD.showInViewWithoutIndicator(getActivity(),SVProgressHUD.Style.ERROR,"Questa carta è disabilitata",2.0f);
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(),SVProgressHUD.Style.ERROR,"Questa carta è disabilitata", Constants.SVPROGRESS_DELAY);
                             return;
                         }
                         // Type 1 marks a card entered here; GiunticardFragment shows password and
                         // invite controls only for type 0.
-                        card.setCardType(1);
+                        card.setCardType(Card.CardTypeGuest);
                         Card.save(getActivity(), card);
                         SVProgressHUD.dismiss(getActivity());
                         ((ContentActivity) getActivity()).switchToFragment(new GiunticardFragment(),false);
@@ -103,7 +104,7 @@ public class DigitalizeFragment extends Fragment {
                         // While the server is still processing, a local card with zero balance
                         // lets the card screen show the barcode right away.
                         temp.setEan(etEAN.getText().toString().trim());
-                        temp.setCardType(1);
+                        temp.setCardType(Card.CardTypeGuest);
                         temp.setCard_balance(0);
 
                         //Set expiration date a year ahead
@@ -125,9 +126,9 @@ public class DigitalizeFragment extends Fragment {
                         // Uses the server's message when there is one, otherwise a generic retry
                         // text.
                         if(msg != null){
-                            SVProgressHUD.showInViewWithoutIndicator(getActivity(),SVProgressHUD.Style.ERROR,msg,2.0f);
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(),SVProgressHUD.Style.ERROR,msg, Constants.SVPROGRESS_DELAY);
                         }else
-                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2.0f);
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
                     }
                 });
             }

@@ -110,7 +110,7 @@ public class GiunticardFragment extends Fragment {
             }
 
             // A blank or missing password is shown as a row of dots instead of an empty label.
-            if (user != null && card.getCardType() == 0) {
+            if (user != null && card.getCardType() == Card.CardTypeOwner) {
                 tvPassword.setText("Password: " + ((card.getPassword() != null && card.getPassword().length() > 0) ? card.getPassword()
                         : "•••••••"));
             } else {

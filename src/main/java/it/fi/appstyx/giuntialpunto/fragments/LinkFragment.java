@@ -30,6 +30,7 @@ import it.fi.appstyx.giuntialpunto.model.Card;
 import it.fi.appstyx.giuntialpunto.model.User;
 import it.fi.appstyx.giuntialpunto.network.GiuntiCardService;
 import it.fi.appstyx.giuntialpunto.network.IdentityManagerService;
+import it.fi.appstyx.giuntialpunto.utils.Constants;
 import it.fi.appstyx.giuntialpunto.utils.DisplayUtils;
 import it.fi.appstyx.giuntialpunto.views.ASButton;
 import it.fi.appstyx.giuntialpunto.views.SVProgressHUD;
@@ -188,12 +189,12 @@ public class LinkFragment extends Fragment
         {
             if (etEAN.getText().toString().trim().length() != 13)
             {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Il codice deve essere di 13 cifre", 2f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Il codice deve essere di 13 cifre", Constants.SVPROGRESS_DELAY);
                 return;
             }
             if (etPassword.getText().toString().trim().length() == 0)
             {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci la password", 2f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci la password", Constants.SVPROGRESS_DELAY);
                 return;
             }
             SVProgressHUD.showInView(getActivity(), SVProgressHUD.Style.PROGRESS, "Attendere, prego...");
@@ -206,7 +207,7 @@ public class LinkFragment extends Fragment
                     if (card.isDisabled())
                     {
                         Card.save(getActivity(), null);
-                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Questa carta è disabilitata", 2f);
+                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Questa carta è disabilitata", Constants.SVPROGRESS_DELAY);
                         return;
                     }
 
@@ -216,14 +217,14 @@ public class LinkFragment extends Fragment
                         if (user.getUserId() == null || !card.getMasterUid().equals(user.getUserId()))
                         {
                             Card.save(getActivity(), null);
-                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Questa carta è già collegata ad un altro account.", 2f);
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Questa carta è già collegata ad un altro account.", Constants.SVPROGRESS_DELAY);
                             return;
                         }
                     }
 
                     if (card.getPassword().equals(etPassword.getText().toString().trim()))
                     {
-                        card.setCardType(0);
+                        card.setCardType(Card.CardTypeOwner);
                         IdentityManagerService.getInstance().linkCard(getActivity(), card, user, new IdentityManagerService.LinkCardListener()
                         {
                             @Override
@@ -231,7 +232,7 @@ public class LinkFragment extends Fragment
                             {
                                 // The card service link sets the master uid as it starts and calls
                                 // this listener again, so the card is stored once both links hold.
-                                if (card.getCardType() == 0 && (card.getMasterUid() == null || card.getMasterUid().length() == 0))
+                                if (card.getCardType() == Card.CardTypeOwner && (card.getMasterUid() == null || card.getMasterUid().length() == 0))
                                 {
                                     GiuntiCardService.getInstance().linkCard(getActivity(), card, user, this);
                                     return;
@@ -245,14 +246,14 @@ public class LinkFragment extends Fragment
                             @Override
                             public void onError()
                             {
-                                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
                             }
                         });
                     }
                     else
                     {
                         Card.save(getActivity(), null);
-                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "La password inserita non è corretta", 2f);
+                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "La password inserita non è corretta", Constants.SVPROGRESS_DELAY);
                     }
                 }
 
@@ -264,7 +265,7 @@ public class LinkFragment extends Fragment
                     Card card = new Card();
                     card.setEan(etEAN.getText().toString().trim());
                     card.setPassword(etPassword.getText().toString());
-                    card.setCardType(0);
+                    card.setCardType(Card.CardTypeOwner);
                     card.setCard_balance(0);
                     card.setMasterUid(user.getUserId());
                     Calendar calendar = Calendar.getInstance();
@@ -285,7 +286,7 @@ public class LinkFragment extends Fragment
                         @Override
                         public void onError()
                         {
-                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
                         }
                     });
                 }
@@ -294,9 +295,9 @@ public class LinkFragment extends Fragment
                 public void onError(String errorMessage)
                 {
                     if (errorMessage != null)
-                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, errorMessage, 2f);
+                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, errorMessage, Constants.SVPROGRESS_DELAY);
                     else
-                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
                 }
             });
         }

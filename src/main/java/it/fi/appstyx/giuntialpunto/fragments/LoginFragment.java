@@ -26,6 +26,7 @@ import it.fi.appstyx.giuntialpunto.model.Card;
 import it.fi.appstyx.giuntialpunto.model.User;
 import it.fi.appstyx.giuntialpunto.network.GiuntiCardService;
 import it.fi.appstyx.giuntialpunto.network.IdentityManagerService;
+import it.fi.appstyx.giuntialpunto.utils.Constants;
 import it.fi.appstyx.giuntialpunto.utils.DisplayUtils;
 import it.fi.appstyx.giuntialpunto.views.ASButton;
 import it.fi.appstyx.giuntialpunto.views.ASImageButton;
@@ -85,12 +86,12 @@ public class LoginFragment extends Fragment {
            // Only an empty field is rejected; a field of spaces passes here and is trimmed to
            // empty before the request.
            if(etEmail.getText().toString().length() == 0) {
-               SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Inserisci il nome utente", 2.0f);
+               SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Inserisci il nome utente", Constants.SVPROGRESS_DELAY);
                return;
            }
 
             if(etPassword.getText().toString().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Inserisci la password", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Inserisci la password", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
@@ -122,10 +123,10 @@ public class LoginFragment extends Fragment {
                                                     // Card type is derived from the user's mode: "MST"
                                                     // gives 0, any other value gives 1. A null mode
                                                     // throws here, since equals is called on it.
-                                                    card.setCardType(user.getMode().equals("MST") ? 0 : 1);
+                                                    card.setCardType(user.getMode().equals("MST") ? Card.CardTypeOwner : Card.CardTypeGuest);
 
                                                     // imposto i dati dell'anagrafica al caricamento
-                                                    if (card.getCardType() == 0) {
+                                                    if (card.getCardType() == Card.CardTypeOwner) {
                                                         if (card.getAddress() == null || card.getAddress().length() == 0)
                                                             card.setAddress(user.getIndirizzo());
                                                         if (card.getCity() == null || card.getCity().length() == 0)
@@ -154,7 +155,7 @@ public class LoginFragment extends Fragment {
                                                         });
                                                     }
 
-                                                    if (card.getCardType() == 0) {
+                                                    if (card.getCardType() == Card.CardTypeOwner) {
                                                         // Linking runs only for type 0 cards that carry a
                                                         // non-empty master uid; its result is ignored as
                                                         // well.
@@ -179,7 +180,7 @@ public class LoginFragment extends Fragment {
                                                     // completed.
                                                     Card.save(getActivity(), card);
 
-                                                    SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.SUCCESS, "Login effettuato", 2.0f);
+                                                    SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.SUCCESS, "Login effettuato", Constants.SVPROGRESS_DELAY);
                                                     ((ContentActivity) getActivity()).switchToFragment(new GiunticardFragment(), false);
                                                 }
 
@@ -202,7 +203,7 @@ public class LoginFragment extends Fragment {
                                     public void onError() {
                                         // This error path shows a message without calling dismiss
                                         // first, unlike the password and email alerts below.
-                                        SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Si è verificato un errore", 2.0f);
+                                        SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Si è verificato un errore", Constants.SVPROGRESS_DELAY);
                                     }
                                 });
                             }
@@ -236,7 +237,7 @@ public class LoginFragment extends Fragment {
 
                 @Override
                 public void onError() {
-                    SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Si è verificato un errore", 2.0f);
+                    SVProgressHUD.showInViewWithoutIndicator(v.getContext(), SVProgressHUD.Style.ERROR, "Si è verificato un errore", Constants.SVPROGRESS_DELAY);
                 }
             });
         }
@@ -302,8 +303,8 @@ public class LoginFragment extends Fragment {
      */
     private void cardNotRetrieved() {
         if (getActivity() == null) return;
-        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "", 2.0f);
-        if(MainApplication.getCardPropertyStatus(getActivity()) == 1) {
+        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "", Constants.SVPROGRESS_DELAY);
+        if(MainApplication.getCardPropertyStatus(getActivity()) == MainApplication.CardPropertyStatusNotOwner) {
             ((ContentActivity)getActivity()).switchToFragment(new CreateCardFragment(), false);
 
         } else {

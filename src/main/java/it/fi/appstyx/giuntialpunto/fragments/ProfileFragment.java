@@ -24,6 +24,7 @@ import it.fi.appstyx.giuntialpunto.model.Store;
 import it.fi.appstyx.giuntialpunto.model.User;
 import it.fi.appstyx.giuntialpunto.network.GiuntiCardService;
 import it.fi.appstyx.giuntialpunto.network.IdentityManagerService;
+import it.fi.appstyx.giuntialpunto.utils.Constants;
 import it.fi.appstyx.giuntialpunto.utils.DisplayUtils;
 import it.fi.appstyx.giuntialpunto.utils.SimpleDateFormatThreadSafe;
 import it.fi.appstyx.giuntialpunto.views.ASButton;
@@ -255,26 +256,26 @@ public class ProfileFragment extends Fragment {
 
             // check name
             if (etName.getText().toString().trim().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo nome", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo nome", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
             // check surname
             if (etSurname.getText().toString().trim().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo cognome", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo cognome", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
             // check email
             if (etEmail.getText().toString().trim().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo indirizzo email", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo indirizzo email", Constants.SVPROGRESS_DELAY);
                 // A blank email is replaced by the stored one, so the field never stays empty.
                 etEmail.setText(User.load(getActivity()).getEmail());
                 return;
             }
 
             if (!isEmailValid(etEmail.getText().toString().trim())) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "L'indirizzo email inserito non è valido", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "L'indirizzo email inserito non è valido", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
@@ -315,7 +316,7 @@ public class ProfileFragment extends Fragment {
                     @Override
                     public void onError() {
                         // On lookup failure nothing is saved locally or remotely.
-                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                        SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
                     }
                 });
             }
@@ -409,23 +410,23 @@ public class ProfileFragment extends Fragment {
                     GiuntiCardService.getInstance().setCardInfo(getActivity(), card, consentChanged, new GiuntiCardService.SetCardInfoListener() {
                         @Override
                         public void onSuccess(Card card) {
-                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", 2);
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", Constants.SVPROGRESS_DELAY);
                         }
 
                         @Override
                         public void onError() {
-                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                            SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
                         }
                     });
                 } else {
                     // notify the success
-                    SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", 2);
+                    SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Dati salvati con successo", Constants.SVPROGRESS_DELAY);
                 }
             }
 
             @Override
             public void onError() {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
             }
         });
     }

@@ -19,6 +19,7 @@ import it.fi.appstyx.giuntialpunto.R;
 import it.fi.appstyx.giuntialpunto.activities.ContentActivity;
 import it.fi.appstyx.giuntialpunto.model.User;
 import it.fi.appstyx.giuntialpunto.network.IdentityManagerService;
+import it.fi.appstyx.giuntialpunto.utils.Constants;
 import it.fi.appstyx.giuntialpunto.utils.DisplayUtils;
 import it.fi.appstyx.giuntialpunto.views.ASButton;
 import it.fi.appstyx.giuntialpunto.views.SVProgressHUD;
@@ -86,27 +87,27 @@ public class SignupFragment extends Fragment {
         public void onClick(View view) {
 
             if (etName.getText().toString().trim().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo nome", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo nome", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
             if (etSurname.getText().toString().trim().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo cognome", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo cognome", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
             if (etEmail.getText().toString().trim().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo indirizzo email", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci il tuo indirizzo email", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
             if (!ProfileFragment.isEmailValid(etEmail.getText().toString().trim())) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "L'indirizzo email inserito non è valido", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "L'indirizzo email inserito non è valido", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
             if (etPassword.getText().toString().trim().length() == 0) {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci la password", 2.0f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Inserisci la password", Constants.SVPROGRESS_DELAY);
                 return;
             }
 
@@ -132,7 +133,7 @@ public class SignupFragment extends Fragment {
 
                 @Override
                 public void onError() {
-                    SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                    SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
                 }
             });
         }
@@ -156,8 +157,8 @@ public class SignupFragment extends Fragment {
             public void onSuccess(User user) {
                 User.save(getActivity(), user);
 
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Registrazione effettuata", 2.0f);
-                if (MainApplication.getCardPropertyStatus(getActivity()) == 1) {
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.SUCCESS, "Registrazione effettuata", Constants.SVPROGRESS_DELAY);
+                if (MainApplication.getCardPropertyStatus(getActivity()) == MainApplication.CardPropertyStatusNotOwner) {
                     ((ContentActivity) getActivity()).switchToFragment(new CreateCardFragment(), false);
                 } else {
                     ((ContentActivity) getActivity()).switchToFragment(new LinkFragment(), false);
@@ -166,7 +167,7 @@ public class SignupFragment extends Fragment {
 
             @Override
             public void onError() {
-                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", 2f);
+                SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Si è verificato un errore, riprovare più tardi.", Constants.SVPROGRESS_DELAY);
             }
         });
     }

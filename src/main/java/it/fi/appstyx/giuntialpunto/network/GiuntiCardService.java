@@ -475,7 +475,7 @@ public class GiuntiCardService {
 						card.setMasterUid(user.getUserId());
 						card.setLast_update(new Date());
 
-						card.setCardType(0);
+						card.setCardType(Card.CardTypeOwner);
 
 						// The card is saved locally before the listener is told, so the listener
 						// can rely on it being stored.
