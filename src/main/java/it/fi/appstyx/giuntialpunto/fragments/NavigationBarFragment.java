@@ -59,7 +59,7 @@ public class NavigationBarFragment extends Fragment {
         if(backgroundColor != Color.WHITE)
             navigationBar.setBackgroundColor(backgroundColor);
 
-        leftButton = (ASImageButton)navigationBar.findViewById(R.id.leftButton);
+        leftButton = navigationBar.findViewById(R.id.leftButton);
         leftButton.setImageDrawable(leftButtonImage);
         leftButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class NavigationBarFragment extends Fragment {
             }
         });
 
-        rightButton = (ASImageButton)navigationBar.findViewById(R.id.rightButton);
+        rightButton = navigationBar.findViewById(R.id.rightButton);
         rightButton.setImageDrawable(rightButtonImage);
         // A null image leaves the right button in whatever visibility the layout declares; only a
         // non-null image makes it visible.
@@ -93,7 +93,7 @@ public class NavigationBarFragment extends Fragment {
      * throws.
      */
     public void setLeftButtonImage(Drawable image) {
-        ImageButton left = (ImageButton)navigationBar.findViewById(R.id.leftButton);
+        ImageButton left = navigationBar.findViewById(R.id.leftButton);
         left.setImageDrawable(image);
         left.setOnClickListener(new OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class NavigationBarFragment extends Fragment {
     }
 
     public void setRightButtonImage(Drawable image) {
-        ImageButton right = (ImageButton)navigationBar.findViewById(R.id.rightButton);
+        ImageButton right = navigationBar.findViewById(R.id.rightButton);
         right.setImageDrawable(image);
         right.setOnClickListener(new OnClickListener() {
             @Override

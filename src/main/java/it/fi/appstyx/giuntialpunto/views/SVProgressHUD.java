@@ -64,7 +64,7 @@ public class SVProgressHUD {
             public void run() {
                 Activity activity = findActivity(context);
                 if (activity == null) return;
-                ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup content = activity.findViewById(android.R.id.content);
                 if (content == null) return;
 
                 removeCurrent();
