@@ -90,9 +90,7 @@ public class MainApplication extends Application {
 
         if (MainApplication.cardPropertyStatus == -1) {
 
-            Integer storedValue = getPrefs(context).getInt("status", CardPropertyStatusNotOwner);
-
-            MainApplication.cardPropertyStatus = storedValue;
+            MainApplication.cardPropertyStatus = getPrefs(context).getInt("status", CardPropertyStatusNotOwner);
         }
 
         return MainApplication.cardPropertyStatus;

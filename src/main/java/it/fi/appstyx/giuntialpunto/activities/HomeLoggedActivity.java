@@ -143,7 +143,7 @@ public class HomeLoggedActivity extends FragmentActivity implements NavigationBa
                 } else {
                     Intent intent = new Intent(HomeLoggedActivity.this, ContentActivity.class);
 
-                    intent.putExtra("fragment", card == null ? "LinkFragment" : "PointsFragment");
+                    intent.putExtra("fragment", "PointsFragment");
 
                     startActivity(intent);
                 }
@@ -213,8 +213,7 @@ public class HomeLoggedActivity extends FragmentActivity implements NavigationBa
         }
 
         //Controllo aggiornamento
-        CheckUpdateTask checkUpdateTask = new CheckUpdateTask(this);
-        checkUpdateTask.execute();
+        new CheckUpdateTask(this).execute();
 
         updateImage();
 
@@ -242,9 +241,7 @@ public class HomeLoggedActivity extends FragmentActivity implements NavigationBa
                 link = "https://www.shop.example/?&utm_campaign=link_hp_app&utm_medium=referral&utm_source=appcard";
             }
 
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-
-            startActivity(i);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         }
     };
 

@@ -81,15 +81,13 @@ public class SplashActivity extends FragmentActivity {
         }
 
         if (storedCard != null) {
-            final User finalUser = storedUser;
-
             GiuntiCardService.getInstance().getCardInfo(this, storedCard.getEan(), new GiuntiCardService.GetCardInfoListener() {
                 @Override
                 public void onSuccess(Card card) {
                     // The card is dropped when disabled, or when it is type 0 and has a master uid
                     // (not empty, not the text "null") that differs from the stored user's id, or
                     // no user is stored.
-                    if (card.isDisabled() || (card.getCardType() == Card.CardTypeOwner && card.getMasterUid() != null && card.getMasterUid().length() > 0 && !card.getMasterUid().equals("null") && (finalUser == null || !card.getMasterUid().equals(finalUser.getUserId())))) {
+                    if (card.isDisabled() || (card.getCardType() == Card.CardTypeOwner && card.getMasterUid() != null && card.getMasterUid().length() > 0 && !card.getMasterUid().equals("null") && (storedUser == null || !card.getMasterUid().equals(storedUser.getUserId())))) {
                         // Saving null clears the stored card, and status 1 steers the next card
                         // step toward creating a new one.
                         Card.save(SplashActivity.this, null);
@@ -99,8 +97,8 @@ public class SplashActivity extends FragmentActivity {
                     else {
                         // A type 0 card with no master uid is linked to the stored user, if any;
                         // the link result is not awaited before the card is saved.
-                        if (finalUser != null && card.getCardType() == Card.CardTypeOwner && (card.getMasterUid() == null || card.getMasterUid().length() == 0)) {
-                            GiuntiCardService.getInstance().linkCard(SplashActivity.this, card, finalUser, new IdentityManagerService.LinkCardListener() {
+                        if (storedUser != null && card.getCardType() == Card.CardTypeOwner && (card.getMasterUid() == null || card.getMasterUid().length() == 0)) {
+                            GiuntiCardService.getInstance().linkCard(SplashActivity.this, card, storedUser, new IdentityManagerService.LinkCardListener() {
                                 @Override
                                 public void onSuccess() {
 

@@ -76,7 +76,6 @@ public class DigitalizeFragment extends Fragment {
             // a character.
             if(etEAN.getText().toString().trim().length() != 13){
                 SVProgressHUD.showInViewWithoutIndicator(getActivity(), SVProgressHUD.Style.ERROR, "Il codice deve essere di 13 cifre", Constants.SVPROGRESS_DELAY);
-                return;
             }else {
                 SVProgressHUD.showInView(getActivity(), SVProgressHUD.Style.PROGRESS,"Attendere, prego...");
                 GiuntiCardService.getInstance().getCardInfo(getActivity(), etEAN.getText().toString().trim(), new GiuntiCardService.GetCardInfoListener() {

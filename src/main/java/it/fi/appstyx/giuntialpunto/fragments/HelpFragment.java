@@ -75,7 +75,7 @@ public class HelpFragment extends Fragment {
             // never crashes the page.
             try {
                 // create the send intent
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                 // intent type
                 shareIntent.setType("text/html");
@@ -83,10 +83,10 @@ public class HelpFragment extends Fragment {
                 // addressee
                 String[] to = { "info@bookstore.example" };
                 // EXTRA_EMAIL takes an array of addresses, not a single string.
-                shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+                shareIntent.putExtra(Intent.EXTRA_EMAIL, to);
 
                 // subject
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Domanda su App Giunticard");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Domanda su App Giunticard");
 
                 // launch the app
                 startActivity(shareIntent);
@@ -114,8 +114,7 @@ public class HelpFragment extends Fragment {
         // The listener removes itself after the first layout pass, so the page scrolls to question
         // 9 only once.
         if(anchor) {
-            final ViewTreeObserver vto = scrollView.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

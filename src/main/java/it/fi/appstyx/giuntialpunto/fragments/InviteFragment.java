@@ -46,17 +46,17 @@ public class InviteFragment extends Fragment {
                 final String emailBodyStr = getString(R.string.invite_email_body, card.getName(), card.getSurname(), card.getEan());
 
                 // create the send intent
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                 // intent type
                 shareIntent.setType("text/html");
 
                 // addressee
                 String[] to = { etEmail.getText().toString() };
-                shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+                shareIntent.putExtra(Intent.EXTRA_EMAIL, to);
 
                 // subject
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.invite_email_subject));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invite_email_subject));
 
                 // body as formatted HTML text
                 shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBodyStr));
@@ -75,8 +75,7 @@ public class InviteFragment extends Fragment {
             final HelpFragment fragment = new HelpFragment();
             // Opens help scrolled to question 9, which this flow depends on for its explanation.
             fragment.setAnchor();
-            ContentActivity contentActivity=((ContentActivity)getActivity());
-            contentActivity.switchToFragment(fragment, true);
+            ((ContentActivity) getActivity()).switchToFragment(fragment, true);
         }
     };
 

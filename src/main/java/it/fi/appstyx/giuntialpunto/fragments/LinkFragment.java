@@ -108,8 +108,7 @@ public class LinkFragment extends Fragment
         {
             if (result.getContents() != null)
             {
-                String content = result.getContents();
-                etEAN.setText(content);
+                etEAN.setText(result.getContents());
                 try
                 {
                     etEAN.setSelection(etEAN.getText().length());

@@ -147,11 +147,7 @@ public class ProGiunticardFragment extends Fragment {
         public void onClick(View v) {
             // The cast assumes the fragment is hosted by ContentActivity; any other host throws
             // ClassCastException here, and a detached fragment yields null.
-            ContentActivity contentActivity = (ContentActivity) getActivity();
-            RulesFragment fragment = new RulesFragment();
-
-            // Passes true to switchToFragment for the rules screen opened from this one.
-            contentActivity.switchToFragment(fragment, true);
+            ((ContentActivity) getActivity()).switchToFragment(new RulesFragment(), true);
         }
     };
 }

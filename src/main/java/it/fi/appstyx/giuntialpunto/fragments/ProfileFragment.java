@@ -302,14 +302,13 @@ public class ProfileFragment extends Fragment {
                         else {
                             SVProgressHUD.dismiss(getActivity());
 
-                            AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Email già assegnata")
                                     .setMessage("L'email che hai inserito è già assegnata ad un altro account. Inserisci un nuovo indirizzo.")
                                     .setPositiveButton("Ok", null)
                                     .setCancelable(false)
-                                    .create();
-
-                            dialog.show();
+                                    .create()
+                                    .show();
                         }
                     }
 
@@ -360,7 +359,7 @@ public class ProfileFragment extends Fragment {
             user.setNascita(dateFormatter.parse(etBirthday.getText().toString()));
 
         } catch(Exception ex) {
-            user.setNascita(user.getNascita());
+            // keeps the stored birth date
         }
 
         // update phone number
@@ -436,14 +435,9 @@ public class ProfileFragment extends Fragment {
                 "[A-Z0-9a-z._%+-]+@"
                         +"[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
 
-        CharSequence inputStr = email;
-
         Pattern pattern = Pattern.compile(regExpn);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
 
-        if(matcher.matches())
-            return true;
-        else
-            return false;
+        return matcher.matches();
     }
 }

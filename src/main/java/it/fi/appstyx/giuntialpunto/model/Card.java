@@ -116,8 +116,7 @@ public class Card {
      */
     public static Card load(Context context) {
         Gson gson = MainApplication.getGsonSingleton();
-        SharedPreferences spref = getPrefs(context);
-        return gson.fromJson(spref.getString("card", ""), Card.class);
+        return gson.fromJson(getPrefs(context).getString("card", ""), Card.class);
     }
 
     /**
@@ -125,8 +124,7 @@ public class Card {
      * SharedPreferences instance.
      */
     public static void save(Context context, Card card) {
-        SharedPreferences prefs = getPrefs(context);
-        SharedPreferences.Editor edit = prefs.edit();
+        SharedPreferences.Editor edit = getPrefs(context).edit();
         edit.putString("card", MainApplication.getGsonSingleton().toJson(card));
         edit.apply();
     }
@@ -222,7 +220,7 @@ public class Card {
      * 567890". A shorter or null EAN throws.
      */
     public String getEanFormatted() {
-        return ean.substring(0,1) + "  " + ean.subSequence(1,7) + "  " + ean.subSequence(7,13);
+        return ean.substring(0,1) + "  " + ean.substring(1,7) + "  " + ean.substring(7,13);
     }
 
     public void setEan(String ean) {

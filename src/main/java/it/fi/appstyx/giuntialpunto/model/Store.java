@@ -233,8 +233,7 @@ public class Store extends Model {
             // Rounding can push prod slightly above 1 for nearly identical points, where acos
             // would return NaN, so it is capped at 1.
             double prod = Math.sin(lat1)*Math.sin(lat2) + Math.cos(lat1)*Math.cos(lat2)*Math.cos(lng2-lng1);
-            double dist = Math.acos(Math.min(prod, 1))*6371.0;
-            return dist;
+            return Math.acos(Math.min(prod, 1))*6371.0;
         }
         return -1;
     }
@@ -280,8 +279,7 @@ public class Store extends Model {
     }
 
     public static void setFavoriteStore(Context context, String storeId) {
-        SharedPreferences prefs = getPrefs(context);
-        SharedPreferences.Editor edit = prefs.edit();
+        SharedPreferences.Editor edit = getPrefs(context).edit();
         edit.putString("store", storeId);
         edit.apply();
     }

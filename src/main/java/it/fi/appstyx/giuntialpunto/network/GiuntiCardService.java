@@ -332,8 +332,7 @@ public class GiuntiCardService {
 					TimeZone tz = TimeZone.getTimeZone("UTC");
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ITALIAN);
 					df.setTimeZone(tz);
-					String strDate = df.format(new Date());
-					dataJsonObject.put("data_agg_consenso", strDate);
+					dataJsonObject.put("data_agg_consenso", df.format(new Date()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -421,8 +420,7 @@ public class GiuntiCardService {
 				TimeZone tz = TimeZone.getTimeZone("UTC");
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ITALIAN);
 				df.setTimeZone(tz);
-				String strDate = df.format(new Date());
-				dataJsonObject.put("data_agg_consenso", strDate);
+				dataJsonObject.put("data_agg_consenso", df.format(new Date()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

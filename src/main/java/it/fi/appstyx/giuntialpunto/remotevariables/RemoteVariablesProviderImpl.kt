@@ -83,12 +83,10 @@ internal class RemoteVariablesProviderImpl(
         @JvmStatic
         fun getInstance(): RemoteVariablesProviderImpl {
             // Double-checked locking; @Volatile makes the published instance visible to other
-            // threads. The inner synchronized re-enters the same lock, so it adds nothing.
+            // threads.
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: synchronized(this) {
-                    RemoteVariablesProviderImpl().apply {
-                        INSTANCE = this
-                    }
+                INSTANCE ?: RemoteVariablesProviderImpl().apply {
+                    INSTANCE = this
                 }
             }
         }
