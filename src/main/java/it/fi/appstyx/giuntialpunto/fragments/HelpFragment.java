@@ -135,9 +135,9 @@ public class HelpFragment extends Fragment {
         // swallowed so they never affect the screen.
         try {
             MainApplication application = (MainApplication) getActivity().getApplication();
-            Tracker mTracker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
-            mTracker.setScreenName("HELP");
-            mTracker.send(new HitBuilders.AppViewBuilder().build());
+            Tracker tracker = application.getTracker(MainApplication.TrackerName.APP_TRACKER);
+            tracker.setScreenName("HELP");
+            tracker.send(new HitBuilders.AppViewBuilder().build());
         } catch (Exception ex){
         }
     }

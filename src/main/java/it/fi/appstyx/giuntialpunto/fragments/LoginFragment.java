@@ -60,15 +60,15 @@ public class LoginFragment extends Fragment {
         setupFonts();
 
         // Set delegates
-        SpannableString content = new SpannableString("Hai dimenticato la password?");
+        SpannableString contentForgotPassword = new SpannableString("Hai dimenticato la password?");
         // The underline spans the whole text, from index 0 to its length, so the button reads as a
         // link.
-        content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-        buttonForgotPassword.setText(content);
+        contentForgotPassword.setSpan(new UnderlineSpan(), 0, contentForgotPassword.length(), 0);
+        buttonForgotPassword.setText(contentForgotPassword);
 
-        SpannableString content2 = new SpannableString("Porta con te la GiuntiCard di un amico");
-        content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
-        buttonDigitalize.setText(content2);
+        SpannableString contentDigitalize = new SpannableString("Porta con te la GiuntiCard di un amico");
+        contentDigitalize.setSpan(new UnderlineSpan(), 0, contentDigitalize.length(), 0);
+        buttonDigitalize.setText(contentDigitalize);
 
         buttonLogin.setOnClickListener(loginHandler);
         buttonForgotPassword.setOnClickListener(forgotPasswordHandler);
