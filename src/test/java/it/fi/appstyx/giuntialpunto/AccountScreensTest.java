@@ -107,13 +107,13 @@ public class AccountScreensTest {
 
     @Test
     public void loginWithoutCardFollowsCardStatus() {
-        MainApplication.setCardPropertyStatus(context, 1);
+        MainApplication.setCardPropertyStatus(context, MainApplication.CardPropertyStatusNotOwner);
         open("LoginFragment");
         login("anna.verdi@example.com", "password2");
         screen("CreateCardFragment");
         assertEquals("u2", User.load(context).getUserId());
 
-        MainApplication.setCardPropertyStatus(context, 0);
+        MainApplication.setCardPropertyStatus(context, MainApplication.CardPropertyStatusOwner);
         open("LoginFragment");
         login("anna.verdi@example.com", "password2");
         screen("LinkFragment");
@@ -145,7 +145,7 @@ public class AccountScreensTest {
 
     @Test
     public void signupCreatesAccount() throws Exception {
-        MainApplication.setCardPropertyStatus(context, 1);
+        MainApplication.setCardPropertyStatus(context, MainApplication.CardPropertyStatusNotOwner);
         open("SignupFragment");
         activity.findViewById(R.id.checkbox1).performClick();
         signup("Giulia", "Bianchi", "giulia.bianchi@example.com", "nuova");
@@ -157,7 +157,7 @@ public class AccountScreensTest {
         assertEquals(account.getString("userId"), User.load(context).getUserId());
         assertEquals("Giulia", User.load(context).getNome());
 
-        MainApplication.setCardPropertyStatus(context, 0);
+        MainApplication.setCardPropertyStatus(context, MainApplication.CardPropertyStatusOwner);
         open("SignupFragment");
         signup("Ugo", "Grigi", "ugo.grigi@example.com", "altra");
         screen("LinkFragment");

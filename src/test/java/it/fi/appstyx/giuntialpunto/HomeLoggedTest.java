@@ -128,12 +128,12 @@ public class HomeLoggedTest {
 
         Card card = new Card();
         card.setEan("8001234000028");
-        card.setCardType(1);
+        card.setCardType(Card.CardTypeGuest);
         Card.save(context, card);
         assertNull(clickFor(home, R.id.points));
         assertEquals("Sezione riservata: Questa sezione è riservata ai titolari GiuntiCard registrati", alert());
 
-        card.setCardType(0);
+        card.setCardType(Card.CardTypeOwner);
         Card.save(context, card);
         assertEquals("PointsFragment", clickFor(home, R.id.points));
         assertEquals("ProfileFragment", clickFor(home, R.id.myProfile));

@@ -52,11 +52,11 @@ public class HomeNotLoggedTest {
         ActivityController<HomeNotLoggedActivity> controller = Robolectric.buildActivity(HomeNotLoggedActivity.class).setup();
         HomeNotLoggedActivity home = controller.get();
 
-        MainApplication.setCardPropertyStatus(context, 1);
+        MainApplication.setCardPropertyStatus(context, MainApplication.CardPropertyStatusNotOwner);
         assertEquals("LoginFragment", opens(home, R.id.gotCard));
-        assertEquals(0, MainApplication.getCardPropertyStatus(context));
+        assertEquals(MainApplication.CardPropertyStatusOwner, MainApplication.getCardPropertyStatus(context));
         assertEquals("SignupFragment", opens(home, R.id.createCard));
-        assertEquals(1, MainApplication.getCardPropertyStatus(context));
+        assertEquals(MainApplication.CardPropertyStatusNotOwner, MainApplication.getCardPropertyStatus(context));
         assertEquals("ProGiunticardFragment", opens(home, R.id.whyCard));
         assertEquals("StoresFragment", opens(home, R.id.nearby));
 

@@ -29,7 +29,7 @@ public class SplashRefreshTest {
     @Before
     public void startServers() throws Exception {
         StubServers.start();
-        MainApplication.setCardPropertyStatus(context, 0);
+        MainApplication.setCardPropertyStatus(context, MainApplication.CardPropertyStatusOwner);
     }
 
     private Activity splashWith(String userId, String ean) {
@@ -45,7 +45,7 @@ public class SplashRefreshTest {
         Activity splash = splashWith("u1", "8001234000035");
 
         TestUtils.waitFor(() -> Card.load(context) == null && "Mario".equals(User.load(context).getNome()));
-        assertEquals(1, MainApplication.getCardPropertyStatus(context));
+        assertEquals(MainApplication.CardPropertyStatusNotOwner, MainApplication.getCardPropertyStatus(context));
         TestUtils.waitFor(() -> TestUtils.shows(splash, "La tua giunticard è stata disabilitata. Puoi associarne o crearne una nuova."));
         assertEquals("8001234000011", User.load(context).getGiuntiCard());
     }
@@ -54,14 +54,14 @@ public class SplashRefreshTest {
     public void cardOfAnotherAccountIsClearedOwnCardWithoutMasterIsLinked() {
         splashWith("u1", "8001234000042");
         TestUtils.waitFor(() -> Card.load(context) == null);
-        assertEquals(1, MainApplication.getCardPropertyStatus(context));
+        assertEquals(MainApplication.CardPropertyStatusNotOwner, MainApplication.getCardPropertyStatus(context));
 
-        MainApplication.setCardPropertyStatus(context, 0);
+        MainApplication.setCardPropertyStatus(context, MainApplication.CardPropertyStatusOwner);
         splashWith("u2", "8001234000028");
         TestUtils.waitFor(() -> "u2".equals(StubServers.cardService.card("8001234000028").optString("master_uid")));
         TestUtils.waitFor(() -> Card.load(context).getCard_balance() != null);
         assertEquals(40, (int) Card.load(context).getCard_balance());
-        assertEquals(0, MainApplication.getCardPropertyStatus(context));
+        assertEquals(MainApplication.CardPropertyStatusOwner, MainApplication.getCardPropertyStatus(context));
     }
 
     @Test
