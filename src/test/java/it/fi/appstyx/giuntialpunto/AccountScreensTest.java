@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubservers.StubServers;
 
 /**
- * Jobs 6 (login), 7 (signup) and 13 (profile): the screens of ContentActivity against the identity
+ * Login, signup and profile: the screens of ContentActivity against the identity
  * stand-in and the card service replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubservers.StubServers;
 
 /**
- * Jobs 8, 9 and 10: link a card (typed or scanned), a friend's card, a new virtual card, each
+ * Link a card (typed or scanned), a friend's card, a new virtual card, each
  * against the card service replacement and the identity stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

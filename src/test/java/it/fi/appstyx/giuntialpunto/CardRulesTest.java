@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubservers.StubServers;
 
 /**
- * The card rules the account jobs rest on: how a server card merges into the stored one, and how
+ * The card rules the account screens rest on: how a server card merges into the stored one, and how
  * the card service client reads the service's error codes.
  */
 @RunWith(RobolectricTestRunner.class)

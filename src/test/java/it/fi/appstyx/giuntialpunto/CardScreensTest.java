@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubservers.StubServers;
 
 /**
- * Jobs 11, 12 and 16: the card screen, the points screen and the invitation, from the stored
+ * The card screen, the points screen and the invitation, from the stored
  * user and owner card (Mario Rossi, 8001234000011).
  */
 @RunWith(RobolectricTestRunner.class)

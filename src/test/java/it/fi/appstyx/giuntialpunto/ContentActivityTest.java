@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubservers.StubServers;
 
 /**
- * Job 5: ContentActivity shows the fragment named by its "fragment" extra, each with its layout.
+ * ContentActivity shows the fragment named by its "fragment" extra, each with its layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {

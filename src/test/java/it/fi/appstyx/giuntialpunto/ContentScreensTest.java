@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubservers.StubServers;
 
 /**
- * Jobs 5, 17 and 18: ContentActivity's bottom bar, the help screen, and the way from why-the-card
+ * ContentActivity's bottom bar, the help screen, and the way from why-the-card
  * to the rules.
  */
 @RunWith(RobolectricTestRunner.class)

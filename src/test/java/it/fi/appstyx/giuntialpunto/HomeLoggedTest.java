@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubservers.StubServers;
 
 /**
- * Job 3: the logged home's banner, its four buttons, the card restore, the analytics hit and the
+ * The logged home's banner, its four buttons, the card restore, the analytics hit and the
  * rate prompt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubservers.StubServers;
 
 /**
- * Job 2: the four buttons of the home for visitors, and the hand-off once a card is stored.
+ * The four buttons of the home for visitors, and the hand-off once a card is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNotLoggedTest {

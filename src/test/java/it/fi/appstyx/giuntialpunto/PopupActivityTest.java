@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 19: PopupActivity shows the stored popup named by its id, keeps other links out of its
+ * PopupActivity shows the stored popup named by its id, keeps other links out of its
  * WebView and closes from its bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20 (remote variables) and the rules the shops rest on: RetailTune hours and special dates,
+ * The remote variables and the rules the shops rest on: RetailTune hours and special dates,
  * the distance, the store API switch and the WhatsApp map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubservers.StubServers;
 
 /**
- * Jobs 14 and 15: the shops list from the selected store API, with distances, and a shop's details
+ * The shops list from the selected store API, with distances, and a shop's details
  * with their buttons.
  */
 @RunWith(RobolectricTestRunner.class)

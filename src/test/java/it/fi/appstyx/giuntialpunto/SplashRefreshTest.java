@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubservers.StubServers;
 
 /**
- * Job 1, the background refresh: the splash refreshes the stored card and user from the servers.
+ * The background refresh: the splash refreshes the stored card and user from the servers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRefreshTest {

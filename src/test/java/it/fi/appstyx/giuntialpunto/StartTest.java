@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubservers.StubServers;
 
 /**
- * Job 1: after the splash the launcher lands on the home that fits what is stored.
+ * After the splash the launcher lands on the home that fits what is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import stubservers.StubServers;
 
 /**
- * Job 4: both homes read the store listing and offer the update only when it is newer than the
+ * Both homes read the store listing and offer the update only when it is newer than the
  * installed version (1.0, from the manifest).
  */
 @RunWith(RobolectricTestRunner.class)
